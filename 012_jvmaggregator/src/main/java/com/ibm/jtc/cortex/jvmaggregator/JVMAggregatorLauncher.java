@@ -3,6 +3,7 @@ package com.ibm.jtc.cortex.jvmaggregator;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Enumeration;
+import java.util.Map;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
@@ -98,7 +99,7 @@ public class JVMAggregatorLauncher {
 			// This passes every system property to the framework, including the defaults and
 			// merged values set above.
 			Properties props = System.getProperties();
-			EclipseStarter.setInitialProperties(props);
+			EclipseStarter.setInitialProperties((Map) props);
 			EclipseStarter.run(args, null);
 		} catch (Exception e) {
 			// Failures are printed, and main then returns normally.

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the IBM micro broker administration API (com.ibm.micro.admin), which no
+ * registry serves. Only the members the aggregator calls are here; the broker itself is
+ * Moquette, run in this process (see com.ibm.micro.stub).
+ */
+package com.ibm.micro.admin;
+
+public class AdminException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public AdminException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the IBM MQTT client API (com.ibm.mqttclient), which no registry serves.
+ * Only the members the aggregator calls are here; the work is handed on to Eclipse Paho.
+ */
+package com.ibm.mqttclient.factory;
+
+import com.ibm.mqttclient.MqttException;
+
+public class MqttFactoryException extends MqttException {
+
+	private static final long serialVersionUID = 1L;
+
+	public MqttFactoryException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
