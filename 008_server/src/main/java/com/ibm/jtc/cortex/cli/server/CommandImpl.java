@@ -44,4 +44,8 @@ public class CommandImpl implements Command {
 		return handler.getParametersDescription(this);
 	}
 
+	CommandHandler getHandler() {
+		return handler;
+	}
+
 }

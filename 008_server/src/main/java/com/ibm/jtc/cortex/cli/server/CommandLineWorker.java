@@ -247,7 +247,13 @@ public class CommandLineWorker implements Runnable, CLICallback {
             params = new String[0];
           }
 
-          out.println(matchedCommand.execute(params));
+          // Built-in commands are registered once, by the first console, but act on the state of
+          // the console that runs them
+          if (((CommandImpl) matchedCommand).getHandler() instanceof BuiltInCommands) {
+            out.println(standardCommandHandler.executeCommand(matchedCommand, params));
+          } else {
+            out.println(matchedCommand.execute(params));
+          }
           terminateOutput();
           continue;
         }
@@ -478,7 +484,7 @@ public class CommandLineWorker implements Runnable, CLICallback {
       return returnString;
     }
 
-    boolean requestOK = cliserver.requestJavaDump(jvmPid);
+    boolean requestOK = cliserver.requestSystemDump(jvmPid);
 
     if (requestOK) {
       returnString += "Requested systemdump from JVM pid " + jvmPid
@@ -1245,6 +1251,7 @@ public class CommandLineWorker implements Runnable, CLICallback {
         commandRegistry.registerCommand(null, "gcstats", this);
         commandRegistry.registerCommand(null, "heapdump", this);
         commandRegistry.registerCommand(null, "javadump", this);
+        commandRegistry.registerCommand(null, "systemdump", this);
 
         commandRegistry.registerCommand(null, "dumpfile", this);
         commandRegistry.registerCommand(null, "clean", this);
