@@ -1,0 +1,182 @@
+package jvmaggregator.tests;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import agentstandin.Agent;
+
+/**
+ * The built aggregator, started as a user starts it (java -jar jvmaggregator.jar) in a child
+ * process on free ports with a work directory of its own, and its console program.
+ */
+class Aggregator implements AutoCloseable {
+
+	static final File INSTALL_DIR = new File(System.getProperty("aggregator.installdir"));
+
+	final int brokerPort = freePort();
+	final int consolePort = freePort();
+	final File workDir;
+	final Process process;
+	private final StringBuffer log = new StringBuffer();
+	private final List<Agent> agents = new ArrayList<>();
+
+	/** Starts it with the log level at INFO, plus the given -D settings, and waits until it serves agents. */
+	Aggregator(String... settings) throws Exception {
+		workDir = Files.createTempDirectory("aggregator").toFile();
+		List<String> command = new ArrayList<>(Arrays.asList(java(),
+				"-Dcom.ibm.jtc.cortex.jvmaggregator.installdir=" + INSTALL_DIR.getAbsolutePath(),
+				"-Dcom.ibm.jtc.cortex.jvmaggregator.workdir=" + workDir.getAbsolutePath(),
+				"-Dcom.ibm.jtc.cortex.logger.loglevel=INFO"));
+		command.addAll(Arrays.asList(settings));
+		if (!String.join(" ", settings).contains("broker.port=")) {
+			command.add("-Dcom.ibm.jtc.cortex.broker.port=" + brokerPort);
+		}
+		command.add("-Dcom.ibm.jtc.cortex.cli.port=" + consolePort);
+		command.add("-jar");
+		command.add(new File(INSTALL_DIR, "jvmaggregator.jar").getAbsolutePath());
+		process = new ProcessBuilder(command).directory(workDir).redirectErrorStream(true).start();
+		collect(process.getInputStream(), log);
+	}
+
+	/** Waits until the log shows text; false when the process ended or time ran out first. */
+	boolean awaitLog(String text, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			if (log.indexOf(text) >= 0) {
+				return true;
+			}
+			if (!process.isAlive()) {
+				Thread.sleep(200);
+				return log.indexOf(text) >= 0;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	/** Waits until the agent listener has connected to the broker. */
+	Aggregator ready() throws InterruptedException {
+		if (!awaitLog("AgentListener.connectToBroker(): MQTT Connect", 60000)) {
+			throw new IllegalStateException("Aggregator did not start:\n" + log);
+		}
+		return this;
+	}
+
+	String log() {
+		return log.toString();
+	}
+
+	/** Runs the console program with the given arguments; returns what it printed. */
+	String console(String... args) throws Exception {
+		return typeInto(null, args);
+	}
+
+	/** Runs the console program, typing input into it; returns what it printed. */
+	String typeInto(String input, String... args) throws Exception {
+		List<String> command = new ArrayList<>(Arrays.asList(java(), "-Dcom.ibm.jtc.cortex.cli.port=" + consolePort,
+				"-cp", new File(INSTALL_DIR, "lib/cliconsole.jar").getAbsolutePath(),
+				"com.ibm.jtc.cortex.cliconsole.CmdLine"));
+		command.addAll(Arrays.asList(args));
+		return run(command, input);
+	}
+
+	static String run(List<String> command, String input) throws Exception {
+		Process console = new ProcessBuilder(command).redirectErrorStream(true).start();
+		StringBuffer output = new StringBuffer();
+		Thread reader = collect(console.getInputStream(), output);
+		try (OutputStream in = console.getOutputStream()) {
+			if (input != null) {
+				in.write(input.getBytes(StandardCharsets.ISO_8859_1));
+			}
+		}
+		if (!console.waitFor(60, TimeUnit.SECONDS)) {
+			console.destroyForcibly();
+		}
+		reader.join(5000);
+		return output.toString();
+	}
+
+	/** Starts an agent stand-in for this aggregator's broker and waits for its registration. */
+	Agent agent(String pid, String host, String... options) throws Exception {
+		Map<String, String> settings = new HashMap<>();
+		settings.put("pid", pid);
+		settings.put("host", host);
+		settings.put("port", Integer.toString(brokerPort));
+		settings.put("dumpdir", workDir.getAbsolutePath());
+		for (int i = 0; i + 1 < options.length; i += 2) {
+			settings.put(options[i], options[i + 1]);
+		}
+		Agent agent = new Agent(settings);
+		agents.add(agent);
+		agent.start();
+		agent.awaitRegistration(30000);
+		return agent;
+	}
+
+	/** Waits until the console's answer to the command contains text; returns the last answer. */
+	String awaitConsole(String text, String... command) throws Exception {
+		String answer = "";
+		for (int i = 0; i < 60 && !answer.contains(text); i++) {
+			if (i > 0) {
+				Thread.sleep(500);
+			}
+			answer = console(command);
+		}
+		return answer;
+	}
+
+	/** Shuts it down from the console; returns its exit code, or -1 if it did not end. */
+	int shutdown() throws Exception {
+		console("shutdown");
+		return process.waitFor(60, TimeUnit.SECONDS) ? process.exitValue() : -1;
+	}
+
+	public void close() throws Exception {
+		for (Agent agent : agents) {
+			agent.stop();
+		}
+		if (process.isAlive()) {
+			shutdown();
+		}
+		process.destroyForcibly();
+	}
+
+	static String java() {
+		return new File(System.getProperty("java.home"), "bin/java").getAbsolutePath();
+	}
+
+	static int freePort() {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Thread collect(InputStream stream, StringBuffer into) {
+		Thread reader = new Thread(() -> {
+			byte[] buffer = new byte[8192];
+			try {
+				for (int n; (n = stream.read(buffer)) > 0;) {
+					into.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+				}
+			} catch (IOException e) {
+				into.append(e);
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		return reader;
+	}
+}

@@ -1,0 +1,48 @@
+package jvmaggregator.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The aggregator starts with all its bundles, the console talks to it, and shutdown ends it. */
+public class AggregatorStartTest {
+
+	@Test
+	public void startsAnswersTheConsoleAndEndsOnShutdown() throws Exception {
+		try (Aggregator aggregator = new Aggregator()) {
+			aggregator.ready();
+			String log = aggregator.log();
+			for (String bundle : new String[] { "logger", "util", "launcher", "dispatcher", "ibmjvmtranslator",
+					"agentlistener", "cli.server", "uamethodmetricsplugin" }) {
+				assertTrue(bundle, log.contains("com.ibm.jtc.cortex." + bundle + "_1.0.0"));
+			}
+			assertTrue(log.contains("com.ibm.tivoli.universalagent_1.0.0"));
+			assertTrue(log.contains("Launcher properties: name = 'DiagnosticCortex' port = " + aggregator.brokerPort));
+			assertTrue(log.contains("Created cortex mqtt client factory service"));
+
+			String help = aggregator.console("help");
+			assertTrue(help, help.contains("LIst - list the JVMs that have registered with the Diagnostic Broker"));
+			assertTrue(help, help.contains("Aggregator Dump <Heap|Java|System>"));
+			String list = aggregator.console("list");
+			assertTrue(list, list.contains("No active JVMs registered."));
+
+			assertEquals(0, aggregator.shutdown());
+			assertTrue(aggregator.log().contains("ShutdownImpl.frameworkEvent: Shutting down microbroker."));
+		}
+	}
+
+	@Test
+	public void secondAggregatorOnTheSameBrokerPortFails() throws Exception {
+		try (Aggregator first = new Aggregator()) {
+			first.ready();
+			try (Aggregator second = new Aggregator("-Dcom.ibm.jtc.cortex.broker.port=" + first.brokerPort)) {
+				assertTrue(second.awaitLog("Failed to create diagnostic broker named 'DiagnosticCortex' at port "
+						+ first.brokerPort, 60000));
+				assertTrue(second.process.waitFor(30, java.util.concurrent.TimeUnit.SECONDS));
+				assertEquals(1, second.process.exitValue());
+			}
+			assertTrue(first.console("list").contains("No active JVMs registered."));
+		}
+	}
+}
