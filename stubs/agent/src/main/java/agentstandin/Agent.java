@@ -119,8 +119,11 @@ public class Agent implements MqttCallback {
 		System.out.println("agent " + pid + ": " + line);
 	}
 
-	/** Sends the deregistration and disconnects. */
-	public void stop() {
+	/** Sends the deregistration and disconnects; once. */
+	public synchronized void stop() {
+		if (sender.isShutdown()) {
+			return;
+		}
 		if (methodTimer != null) {
 			methodTimer.shutdownNow();
 		}

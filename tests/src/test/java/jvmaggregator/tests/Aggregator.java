@@ -91,6 +91,57 @@ class Aggregator implements AutoCloseable {
 		return run(command, input);
 	}
 
+	/** Starts the console program interactively. */
+	Console openConsole() throws Exception {
+		return new Console(new ProcessBuilder(java(), "-Dcom.ibm.jtc.cortex.cli.port=" + consolePort, "-cp",
+				new File(INSTALL_DIR, "lib/cliconsole.jar").getAbsolutePath(), "com.ibm.jtc.cortex.cliconsole.CmdLine")
+				.redirectErrorStream(true).start());
+	}
+
+	/** An interactive console: each command waits for the next prompt. */
+	static class Console implements AutoCloseable {
+		final Process process;
+		private final StringBuffer output = new StringBuffer();
+		private final OutputStream input;
+
+		Console(Process process) throws InterruptedException {
+			this.process = process;
+			this.input = process.getOutputStream();
+			collect(process.getInputStream(), output);
+			awaitPrompt(0);
+		}
+
+		/** The whole output so far. */
+		String output() {
+			return output.toString();
+		}
+
+		/** Types a line; returns what the console printed up to its next prompt. */
+		String command(String line) throws Exception {
+			int start = output.length();
+			input.write((line + "\n").getBytes(StandardCharsets.ISO_8859_1));
+			input.flush();
+			return awaitPrompt(start);
+		}
+
+		private String awaitPrompt(int start) throws InterruptedException {
+			for (int i = 0; i < 600 && process.isAlive(); i++) {
+				String text = output.substring(start);
+				if (text.endsWith("> ")) {
+					return text;
+				}
+				Thread.sleep(50);
+			}
+			return output.substring(start);
+		}
+
+		public void close() throws Exception {
+			input.close();
+			process.waitFor(30, TimeUnit.SECONDS);
+			process.destroyForcibly();
+		}
+	}
+
 	static String run(List<String> command, String input) throws Exception {
 		Process console = new ProcessBuilder(command).redirectErrorStream(true).start();
 		StringBuffer output = new StringBuffer();

@@ -33,9 +33,9 @@ public class AgentConnectResponse
         	buf.put("TAGT".getBytes("iso-8859-1"), 0, 4);
         	oLength +=4;
         	int ntoAgentTopic = toAgentTopic.length();
-	        buf.put((byte) (((ntoAgentTopic & 0xFF000000) >> 3) & 0xFF));
-	        buf.put((byte) (((ntoAgentTopic & 0x00FF0000) >> 2) & 0xFF));
-	        buf.put((byte) (((ntoAgentTopic & 0x0000FF00) >> 1) & 0xFF));
+	        buf.put((byte) (((ntoAgentTopic & 0xFF000000) >> 24) & 0xFF));
+	        buf.put((byte) (((ntoAgentTopic & 0x00FF0000) >> 16) & 0xFF));
+	        buf.put((byte) (((ntoAgentTopic & 0x0000FF00) >> 8) & 0xFF));
 	        buf.put((byte) (ntoAgentTopic & 0x000000FF));
 	        oLength += 4;
 	        buf.put(toAgentTopic.getBytes("iso-8859-1"), 0, ntoAgentTopic);
@@ -44,9 +44,9 @@ public class AgentConnectResponse
 	        buf.put("TTRN".getBytes("iso-8859-1"), 0, 4);
 	        oLength +=4;
         	int ntoTranslatorTopic = toTranslatorTopic.length();
-	        buf.put((byte) (((ntoTranslatorTopic & 0xFF000000) >> 3) & 0xFF));
-	        buf.put((byte) (((ntoTranslatorTopic & 0x00FF0000) >> 2) & 0xFF));
-	        buf.put((byte) (((ntoTranslatorTopic & 0x0000FF00) >> 1) & 0xFF));
+	        buf.put((byte) (((ntoTranslatorTopic & 0xFF000000) >> 24) & 0xFF));
+	        buf.put((byte) (((ntoTranslatorTopic & 0x00FF0000) >> 16) & 0xFF));
+	        buf.put((byte) (((ntoTranslatorTopic & 0x0000FF00) >> 8) & 0xFF));
 	        buf.put((byte) (ntoTranslatorTopic & 0x000000FF));
 	        oLength += 4;
 	        buf.put(toTranslatorTopic.getBytes("iso-8859-1"), 0, ntoTranslatorTopic);
@@ -55,9 +55,9 @@ public class AgentConnectResponse
 	        // put the length of this response in the buffer
 	        buf.position(4);
 	        byte[] bData = new byte[4];
-	        bData[0] = (byte) (((oLength & 0xFF000000) >> 3) & 0xFF);
-	        bData[1] = (byte) (((oLength & 0x00FF0000) >> 2) & 0xFF);
-	        bData[2] = (byte) (((oLength & 0x0000FF00) >> 1) & 0xFF);
+	        bData[0] = (byte) (((oLength & 0xFF000000) >> 24) & 0xFF);
+	        bData[1] = (byte) (((oLength & 0x00FF0000) >> 16) & 0xFF);
+	        bData[2] = (byte) (((oLength & 0x0000FF00) >> 8) & 0xFF);
 	        bData[3] = (byte) (oLength & 0x000000FF);
 	        buf.put(bData, 0, 4);
 	        // The body length excludes the 8 header bytes. For topics of 12 and 17 characters the

@@ -79,7 +79,7 @@ public class AgentDeregisterRequest
         if (!hostMarker.equals("HOST")) 
         	return false;
 
-        int len = (((buf[offset++] & 0xFF) << 3) + ((buf[offset++] & 0xFF) << 2) + ((buf[offset++] & 0xFF) << 1) + (buf[offset++] & 0xFF));
+        int len = (((buf[offset++] & 0xFF) << 24) + ((buf[offset++] & 0xFF) << 16) + ((buf[offset++] & 0xFF) << 8) + (buf[offset++] & 0xFF));
         if (!fits(buf, offset, len))
         	return false;
         String uHostName = getAsciiString(buf, offset, len);
@@ -93,7 +93,7 @@ public class AgentDeregisterRequest
         if (!PIDMarker.equals("PID ")) 
         	return false;
 
-        len = (((buf[offset++] & 0xFF) << 3) + ((buf[offset++] & 0xFF) << 2) + ((buf[offset++] & 0xFF) << 1) + (buf[offset++] & 0xFF));
+        len = (((buf[offset++] & 0xFF) << 24) + ((buf[offset++] & 0xFF) << 16) + ((buf[offset++] & 0xFF) << 8) + (buf[offset++] & 0xFF));
         if (!fits(buf, offset, len))
         	return false;
         String uPID = getAsciiString(buf, offset, len);
@@ -109,7 +109,7 @@ public class AgentDeregisterRequest
 	        if (StartTimeMarker.equals("STTM")) {
 	        	if (!fits(buf, offset, 4))
 	        		return false;
-		        len = (((buf[offset++] & 0xFF) << 3) + ((buf[offset++] & 0xFF) << 2) + ((buf[offset++] & 0xFF) << 1) + (buf[offset++] & 0xFF));
+		        len = (((buf[offset++] & 0xFF) << 24) + ((buf[offset++] & 0xFF) << 16) + ((buf[offset++] & 0xFF) << 8) + (buf[offset++] & 0xFF));
 		        if (!fits(buf, offset, len))
 		        	return false;
 		        uStartTime = getAsciiString(buf, offset, len);

@@ -35,9 +35,9 @@ public class AgentErrorResponse
 
             // put the length of the error message
             int nerrorMessage = errorMessage.length();
-	        buf.put((byte) (((nerrorMessage & 0xFF000000) >> 3) & 0xFF));
-	        buf.put((byte) (((nerrorMessage & 0x00FF0000) >> 2) & 0xFF));
-	        buf.put((byte) (((nerrorMessage & 0x0000FF00) >> 1) & 0xFF));
+	        buf.put((byte) (((nerrorMessage & 0xFF000000) >> 24) & 0xFF));
+	        buf.put((byte) (((nerrorMessage & 0x00FF0000) >> 16) & 0xFF));
+	        buf.put((byte) (((nerrorMessage & 0x0000FF00) >> 8) & 0xFF));
 	        buf.put((byte) (nerrorMessage & 0x000000FF));
 	        oLength += 4;
 	        // put the error message in the buffer
@@ -47,9 +47,9 @@ public class AgentErrorResponse
             // put the length of this response in the buffer
             buf.position(4);
             byte[] bData = new byte[4];
-	        bData[0] = (byte) (((oLength & 0xFF000000) >> 3) & 0xFF);
-	        bData[1] = (byte) (((oLength & 0x00FF0000) >> 2) & 0xFF);
-	        bData[2] = (byte) (((oLength & 0x0000FF00) >> 1) & 0xFF);
+	        bData[0] = (byte) (((oLength & 0xFF000000) >> 24) & 0xFF);
+	        bData[1] = (byte) (((oLength & 0x00FF0000) >> 16) & 0xFF);
+	        bData[2] = (byte) (((oLength & 0x0000FF00) >> 8) & 0xFF);
 	        bData[3] = (byte) (oLength & 0x000000FF);
             buf.put(bData, 0, 4);
 	        // For a 60-character message the body is 4+4+4+60 = 72, and 80 bytes are returned.
