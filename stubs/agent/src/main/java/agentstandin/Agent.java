@@ -284,18 +284,18 @@ public class Agent implements MqttCallback {
 	 * (1000 unless set), going round the file until the agent ends.
 	 */
 	private void startMethodMetrics() {
-		List<byte[]> samples = new ArrayList<>();
+		List<String[]> headers = new ArrayList<>();
+		List<Messages> samples = new ArrayList<>();
 		try {
 			Messages methods = null;
 			String[] header = null;
 			for (String line : Files.readAllLines(new File(options.get("methods")).toPath())) {
 				String[] f = line.trim().split("\\s+", 8);
 				if (f[0].equals("sample")) {
-					if (header != null) {
-						samples.add(metrics(header, methods));
-					}
 					header = f;
 					methods = new Messages();
+					headers.add(header);
+					samples.add(methods);
 				} else if (f[0].equals("method") && methods != null) {
 					Messages entry = new Messages().chunk("THIS", id(Long.parseLong(f[1])));
 					if (!f[2].equals("0")) {
@@ -308,9 +308,6 @@ public class Agent implements MqttCallback {
 					methods.group("MTD0", entry.chunk("MTRC", metrics.array()));
 				}
 			}
-			if (header != null) {
-				samples.add(metrics(header, methods));
-			}
 		} catch (IOException e) {
 			System.err.println("agent " + pid + ": cannot read " + options.get("methods") + ": " + e);
 			return;
@@ -319,7 +316,8 @@ public class Agent implements MqttCallback {
 		int[] next = { 0 };
 		methodTimer = Executors.newSingleThreadScheduledExecutor();
 		methodTimer.scheduleAtFixedRate(() -> sender.execute(() -> {
-			toTranslator(samples.get(next[0]++ % samples.size()));
+			int sample = next[0]++ % samples.size();
+			toTranslator(metrics(headers.get(sample), samples.get(sample)));
 		}), interval, interval, TimeUnit.MILLISECONDS);
 	}
 
@@ -332,6 +330,7 @@ public class Agent implements MqttCallback {
 		return bytes;
 	}
 
+	/** A method metrics message for a sample, timed to end now. */
 	private static byte[] metrics(String[] header, Messages methods) {
 		long now = System.currentTimeMillis();
 		int seconds = (int) (now / 1000);
