@@ -7,8 +7,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 
 import sun.net.ftp.FtpClient;
+import sun.net.ftp.FtpProtocolException;
 
 /**
  * Fetches files over FTP with sun.net.ftp.FtpClient on the one connection logged in at
@@ -25,11 +27,11 @@ public class HeapdumpTransfer {
 		logger.log("HeapdumpTransfer Constructor Called '" + user + ":" + "****" + "@" + sourceHost + "'", FindRootsLogger.INFO);
 		
 		try {
-			this.ftpClient = new FtpClient(sourceHost, sourcePort);
-			this.ftpClient.login(user, pass);
+			this.ftpClient = FtpClient.create(new InetSocketAddress(sourceHost, sourcePort));
+			this.ftpClient.login(user, pass.toCharArray());
 			// Binary mode keeps dump bytes from being changed by ASCII line-ending conversion.
-			this.ftpClient.binary();	
-		} catch (IOException e) {
+			this.ftpClient.setBinaryType();	
+		} catch (IOException | FtpProtocolException e) {
 			logger.log("FTPClient Exception At Log In (" +  user + ":" + "****" + "@" + sourceHost + ":" + sourcePort + ")", FindRootsLogger.ERROR);
 			logger.log(e.toString(), FindRootsLogger.ERROR);
 			System.exit(1);
@@ -40,7 +42,7 @@ public class HeapdumpTransfer {
 		logger.log("Transfer Requested For '" + sourceFile + "' To '" + destinationFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 		
 		try {
-			InputStream ftpInput = this.ftpClient.get(sourceFile);
+			InputStream ftpInput = this.ftpClient.getFileStream(sourceFile);
 			
 			// An existing local file is returned as it is, with no size or content comparison.
 			if (destinationFile.exists()) {
@@ -80,7 +82,7 @@ public class HeapdumpTransfer {
 			logger.log("Exception Caught While Transferring '" + sourceFile + "' To '" + destinationFile.getAbsolutePath() + "'", FindRootsLogger.ERROR);
 			logger.log(e.toString(), FindRootsLogger.ERROR);
 			System.exit(1);
-		}  catch (IOException e) {
+		}  catch (IOException | FtpProtocolException e) {
 			logger.log("Exception Caught While Transferring '" + sourceFile + "' To '" + destinationFile.getAbsolutePath() + "'", FindRootsLogger.ERROR);
 			logger.log(e.toString(), FindRootsLogger.ERROR);
 			System.exit(1);
