@@ -194,13 +194,16 @@ class Aggregator implements AutoCloseable {
 	}
 
 	public void close() throws Exception {
-		for (Agent agent : agents) {
-			agent.stop();
+		try {
+			for (Agent agent : agents) {
+				agent.stop();
+			}
+			if (process.isAlive()) {
+				shutdown();
+			}
+		} finally {
+			process.destroyForcibly();
 		}
-		if (process.isAlive()) {
-			shutdown();
-		}
-		process.destroyForcibly();
 	}
 
 	static String java() {
