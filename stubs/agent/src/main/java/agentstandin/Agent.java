@@ -288,13 +288,11 @@ public class Agent implements MqttCallback {
 		List<Messages> samples = new ArrayList<>();
 		try {
 			Messages methods = null;
-			String[] header = null;
 			for (String line : Files.readAllLines(new File(options.get("methods")).toPath())) {
 				String[] f = line.trim().split("\\s+", 8);
 				if (f[0].equals("sample")) {
-					header = f;
 					methods = new Messages();
-					headers.add(header);
+					headers.add(f);
 					samples.add(methods);
 				} else if (f[0].equals("method") && methods != null) {
 					Messages entry = new Messages().chunk("THIS", id(Long.parseLong(f[1])));
