@@ -10,7 +10,7 @@ public class AggregatorStartTest {
 
 	@Test
 	public void startsAnswersTheConsoleAndEndsOnShutdown() throws Exception {
-		try (Aggregator aggregator = new Aggregator()) {
+		try (Aggregator aggregator = new Aggregator("-Dcom.ibm.jtc.cortex.launcher.localscheme=local")) {
 			aggregator.ready();
 			String log = aggregator.log();
 			for (String bundle : new String[] { "logger", "util", "launcher", "dispatcher", "ibmjvmtranslator",
@@ -20,6 +20,7 @@ public class AggregatorStartTest {
 			assertTrue(log.contains("com.ibm.tivoli.universalagent_1.0.0"));
 			assertTrue(log.contains("Launcher properties: name = 'DiagnosticCortex' port = " + aggregator.brokerPort));
 			assertTrue(log.contains("Created cortex mqtt client factory service"));
+			assertTrue(log.contains("Connected as Cortex-AgentListener to local://DiagnosticCortex"));
 
 			String help = aggregator.console("help");
 			assertTrue(help, help.contains("LIst - list the JVMs that have registered with the Diagnostic Broker"));
