@@ -84,18 +84,21 @@ class Aggregator implements AutoCloseable {
 
 	/** Runs the console program, typing input into it; returns what it printed. */
 	String typeInto(String input, String... args) throws Exception {
+		return run(consoleCommand(args), input);
+	}
+
+	/** The command line that starts the console program for this aggregator's port. */
+	List<String> consoleCommand(String... args) {
 		List<String> command = new ArrayList<>(Arrays.asList(java(), "-Dcom.ibm.jtc.cortex.cli.port=" + consolePort,
 				"-cp", new File(INSTALL_DIR, "lib/cliconsole.jar").getAbsolutePath(),
 				"com.ibm.jtc.cortex.cliconsole.CmdLine"));
 		command.addAll(Arrays.asList(args));
-		return run(command, input);
+		return command;
 	}
 
 	/** Starts the console program interactively. */
 	Console openConsole() throws Exception {
-		return new Console(new ProcessBuilder(java(), "-Dcom.ibm.jtc.cortex.cli.port=" + consolePort, "-cp",
-				new File(INSTALL_DIR, "lib/cliconsole.jar").getAbsolutePath(), "com.ibm.jtc.cortex.cliconsole.CmdLine")
-				.redirectErrorStream(true).start());
+		return new Console(new ProcessBuilder(consoleCommand()).redirectErrorStream(true).start());
 	}
 
 	/** An interactive console: each command waits for the next prompt. */

@@ -59,8 +59,7 @@ public class ConsoleProgramsTest {
 			assertEquals("Connecting to socket: localhost:" + aggregator.consolePort
 					+ "\nJVM Aggregator console client closed\n", aggregator.console("shutdown"));
 			aggregator.process.waitFor();
-			List<String> nobody = java("-Dcom.ibm.jtc.cortex.cli.port=" + aggregator.consolePort, "-cp",
-					LIB + "cliconsole.jar", "com.ibm.jtc.cortex.cliconsole.CmdLine", "list");
+			List<String> nobody = aggregator.consoleCommand("list");
 			assertTrue(Aggregator.run(nobody, null).contains("No one is listening at port " + aggregator.consolePort));
 			assertEquals(1, exitCode(nobody));
 		}
