@@ -21,12 +21,13 @@ public class UniversalAgent implements AutoCloseable {
 	private final ServerSocket server;
 	private final List<String> lines = new ArrayList<>();
 	private final List<Socket> connections = new ArrayList<>();
+	private final Thread acceptor;
 
 	public UniversalAgent(int port) throws IOException {
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-		Thread acceptor = new Thread(this::accept, "UniversalAgent " + port);
+		acceptor = new Thread(this::accept, "UniversalAgent " + port);
 		acceptor.setDaemon(true);
 		acceptor.start();
 	}
@@ -84,10 +85,18 @@ public class UniversalAgent implements AutoCloseable {
 		System.out.flush();
 	}
 
-	public synchronized void close() throws IOException {
+	/** Returns once the port is free: the listening socket is released only when accept() has returned. */
+	public void close() throws IOException {
 		server.close();
-		for (Socket connection : connections) {
-			connection.close();
+		try {
+			acceptor.join(10000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		synchronized (this) {
+			for (Socket connection : connections) {
+				connection.close();
+			}
 		}
 	}
 

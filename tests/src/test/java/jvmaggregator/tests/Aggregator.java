@@ -12,7 +12,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import agentstandin.Agent;
 
@@ -29,6 +31,7 @@ class Aggregator implements AutoCloseable {
 	final File workDir;
 	final Process process;
 	private final StringBuffer log = new StringBuffer();
+	private final Thread logReader;
 	private final List<Agent> agents = new ArrayList<>();
 
 	/** Starts it with the log level at INFO, plus the given -D settings, and waits until it serves agents. */
@@ -46,7 +49,7 @@ class Aggregator implements AutoCloseable {
 		command.add("-jar");
 		command.add(new File(INSTALL_DIR, "jvmaggregator.jar").getAbsolutePath());
 		process = new ProcessBuilder(command).directory(workDir).redirectErrorStream(true).start();
-		collect(process.getInputStream(), log);
+		logReader = collect(process.getInputStream(), log);
 	}
 
 	/** Waits until the log shows text; false when the process ended or time ran out first. */
@@ -57,7 +60,7 @@ class Aggregator implements AutoCloseable {
 				return true;
 			}
 			if (!process.isAlive()) {
-				Thread.sleep(200);
+				logReader.join(5000);
 				return log.indexOf(text) >= 0;
 			}
 			Thread.sleep(100);
@@ -65,10 +68,16 @@ class Aggregator implements AutoCloseable {
 		return false;
 	}
 
-	/** Waits until the agent listener has connected to the broker. */
+	/**
+	 * Waits until the agent listener has connected to the broker, the launcher has registered the
+	 * MQTT client factory, and the last bundle (its console commands registered) has started.
+	 */
 	Aggregator ready() throws InterruptedException {
-		if (!awaitLog("AgentListener.connectToBroker(): MQTT Connect", 60000)) {
-			throw new IllegalStateException("Aggregator did not start:\n" + log);
+		for (String line : new String[] { "AgentListener.connectToBroker(): MQTT Connect",
+				"Created cortex mqtt client factory service", "com.ibm.tivoli.universalagent_1.0.0" }) {
+			if (!awaitLog(line, 60000)) {
+				throw new IllegalStateException("Aggregator did not start:\n" + log);
+			}
 		}
 		return this;
 	}
@@ -161,7 +170,7 @@ class Aggregator implements AutoCloseable {
 		return output.toString();
 	}
 
-	/** Starts an agent stand-in for this aggregator's broker and waits for its registration. */
+	/** Starts an agent stand-in for this aggregator's broker and waits until the console lists it. */
 	Agent agent(String pid, String host, String... options) throws Exception {
 		Map<String, String> settings = new HashMap<>();
 		settings.put("pid", pid);
@@ -175,17 +184,22 @@ class Aggregator implements AutoCloseable {
 		agents.add(agent);
 		agent.start();
 		agent.awaitRegistration(30000);
+		awaitConsole(" " + pid + " ", "list");
 		return agent;
 	}
 
 	/** Waits until the console's answer to the command contains text; returns the last answer. */
 	String awaitConsole(String text, String... command) throws Exception {
-		String answer = "";
-		for (int i = 0; i < 60 && !answer.contains(text); i++) {
-			if (i > 0) {
-				Thread.sleep(500);
-			}
-			answer = console(command);
+		return await(() -> console(command), answer -> answer.contains(text));
+	}
+
+	/** Asks again every 200 ms, for 30 seconds at most, until the answer is as wanted; returns the last answer. */
+	static <T> T await(Callable<T> ask, Predicate<T> until) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		T answer = ask.call();
+		while (!until.test(answer) && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			answer = ask.call();
 		}
 		return answer;
 	}

@@ -8,19 +8,22 @@ import org.junit.Test;
 /** The aggregator starts with all its bundles, the console talks to it, and shutdown ends it. */
 public class AggregatorStartTest {
 
+	private static void assertLogs(Aggregator aggregator, String text) throws InterruptedException {
+		assertTrue(text + " in\n" + aggregator.log(), aggregator.awaitLog(text, 30000));
+	}
+
 	@Test
 	public void startsAnswersTheConsoleAndEndsOnShutdown() throws Exception {
 		try (Aggregator aggregator = new Aggregator("-Dcom.ibm.jtc.cortex.launcher.localscheme=local")) {
 			aggregator.ready();
-			String log = aggregator.log();
 			for (String bundle : new String[] { "logger", "util", "launcher", "dispatcher", "ibmjvmtranslator",
 					"agentlistener", "cli.server", "uamethodmetricsplugin" }) {
-				assertTrue(bundle, log.contains("com.ibm.jtc.cortex." + bundle + "_1.0.0"));
+				assertLogs(aggregator, "com.ibm.jtc.cortex." + bundle + "_1.0.0");
 			}
-			assertTrue(log.contains("com.ibm.tivoli.universalagent_1.0.0"));
-			assertTrue(log.contains("Launcher properties: name = 'DiagnosticCortex' port = " + aggregator.brokerPort));
-			assertTrue(log.contains("Created cortex mqtt client factory service"));
-			assertTrue(log.contains("Connected as Cortex-AgentListener to local://DiagnosticCortex"));
+			assertLogs(aggregator, "com.ibm.tivoli.universalagent_1.0.0");
+			assertLogs(aggregator, "Launcher properties: name = 'DiagnosticCortex' port = " + aggregator.brokerPort);
+			assertLogs(aggregator, "Created cortex mqtt client factory service");
+			assertLogs(aggregator, "Connected as Cortex-AgentListener to local://DiagnosticCortex");
 
 			String help = aggregator.console("help");
 			assertTrue(help, help.contains("LIst - list the JVMs that have registered with the Diagnostic Broker"));
@@ -29,7 +32,7 @@ public class AggregatorStartTest {
 			assertTrue(list, list.contains("No active JVMs registered."));
 
 			assertEquals(0, aggregator.shutdown());
-			assertTrue(aggregator.log().contains("ShutdownImpl.frameworkEvent: Shutting down microbroker."));
+			assertLogs(aggregator, "ShutdownImpl.frameworkEvent: Shutting down microbroker.");
 		}
 	}
 

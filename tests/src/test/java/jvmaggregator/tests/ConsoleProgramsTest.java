@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -30,8 +31,10 @@ public class ConsoleProgramsTest {
 	}
 
 	private static int exitCode(List<String> command) throws Exception {
-		return new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD)
-				.start().waitFor();
+		Process process = new ProcessBuilder(command).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+		return process.exitValue();
 	}
 
 	@Test
@@ -58,7 +61,7 @@ public class ConsoleProgramsTest {
 
 			assertEquals("Connecting to socket: localhost:" + aggregator.consolePort
 					+ "\nJVM Aggregator console client closed\n", aggregator.console("shutdown"));
-			aggregator.process.waitFor();
+			assertTrue(aggregator.process.waitFor(60, TimeUnit.SECONDS));
 			List<String> nobody = aggregator.consoleCommand("list");
 			assertTrue(Aggregator.run(nobody, null).contains("No one is listening at port " + aggregator.consolePort));
 			assertEquals(1, exitCode(nobody));
@@ -84,10 +87,7 @@ public class ConsoleProgramsTest {
 			String log = Files.readString(new File(logs, "loghd1.txt").toPath());
 			assertTrue(log, log.contains("Host Specific Port '" + aggregator.consolePort + "' Provided"));
 			assertTrue(log, log.contains("Requested heapdump from JVM pid 1701"));
-			for (int i = 0; i < 50 && !agent.getReceived().contains("HDMP "); i++) {
-				Thread.sleep(100);
-			}
-			assertTrue(agent.getReceived().contains("HDMP "));
+			assertTrue(Aggregator.await(agent::getReceived, received -> received.contains("HDMP ")).contains("HDMP "));
 
 			launcher.add("localhost");
 			assertTrue(Aggregator.run(launcher, null).contains("Usage: [Hostname] [PID] [Optional Config File]"));

@@ -69,16 +69,15 @@ public class MonitoredJvmsTest {
 			assertTrue(reports.toString(), reports.toString().contains("Requested heapdump from JVM pid 1201"));
 			assertTrue(reports.toString(), reports.toString().contains("Requested javadump from JVM pid 1201"));
 			assertTrue(reports.toString(), reports.toString().contains("Requested systemdump from JVM pid 1201"));
-			for (int i = 0; i < 50 && !reports.toString().contains("New javadump"); i++) {
-				Thread.sleep(200);
-				reports.append(console.command("list"));
-			}
+			Aggregator.await(() -> reports.append(console.command("list")).toString(),
+					text -> text.contains("New heapdump") && text.contains("New javadump"));
 			assertTrue(reports.toString(), reports.toString()
 					.contains("New heapdump file available:\nJVM 1201, " + aggregator.workDir));
 			assertTrue(reports.toString(), reports.toString()
 					.contains("New javadump file available:\nJVM 1201, " + aggregator.workDir));
 		}
-		String[] written = aggregator.workDir.list((dir, name) -> name.contains(".1201."));
+		String[] written = Aggregator.await(() -> aggregator.workDir.list((dir, name) -> name.contains(".1201.")),
+				names -> names.length == 3);
 		assertEquals(3, written.length);
 		String locations = aggregator.console("dumpfile", "1201");
 		assertTrue(locations, locations.matches("(?s).*/heapdump\\.[0-9.]+\\.1201\\.phd\n.*/javacore\\.[0-9.]+\\.1201\\.txt\n.*"));
@@ -91,11 +90,7 @@ public class MonitoredJvmsTest {
 		try (Aggregator.Console console = aggregator.openConsole()) {
 			assertTrue(console.command("list").contains(" 1301 "));
 			agent.stop();
-			String list = "";
-			for (int i = 0; i < 50 && !list.contains("Inactive JVMs:"); i++) {
-				Thread.sleep(200);
-				list = console.command("list");
-			}
+			String list = Aggregator.await(() -> console.command("list"), text -> text.contains("Inactive JVMs:"));
 			assertTrue(list, list.matches("(?s).*Inactive JVMs:.* 1301 .*"));
 			assertTrue(console.command("clean").contains("Removing any inactive JVMs from list..."));
 			assertFalse(console.command("list").contains(" 1301 "));

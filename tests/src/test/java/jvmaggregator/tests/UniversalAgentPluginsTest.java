@@ -20,12 +20,8 @@ public class UniversalAgentPluginsTest {
 	private static final String UA = "-Dcom.ibm.tivoli.universalagent.UAJvmAggregator.";
 	private static final String MM = "-Dcom.ibm.jtc.cortex.uamethodmetricsplugin.";
 
-	private static List<String> await(UniversalAgent universalAgent, Predicate<List<String>> until)
-			throws InterruptedException {
-		for (int i = 0; i < 100 && !until.test(universalAgent.getLines()); i++) {
-			Thread.sleep(200);
-		}
-		return universalAgent.getLines();
+	private static List<String> await(UniversalAgent universalAgent, Predicate<List<String>> until) throws Exception {
+		return Aggregator.await(universalAgent::getLines, until);
 	}
 
 	private static boolean has(List<String> lines, String regex) {
@@ -72,18 +68,15 @@ public class UniversalAgentPluginsTest {
 		try (Aggregator aggregator = new Aggregator(MM + "servername=127.0.0.1", MM + "serverport=" + port,
 				MM + "maxretries=2", MM + "retryinterval=200", MM + "sampleperiod=500", MM + "windowsize=3")) {
 			aggregator.ready();
-			String status = "";
-			for (int i = 0; i < 50 && !status.contains("Disconnected"); i++) {
-				Thread.sleep(200);
-				status = aggregator.console("uammconnection", "status");
-			}
+			String status = aggregator.awaitConsole("Disconnected", "uammconnection", "status");
 			assertTrue(status, status.contains("Universal Agent server: 127.0.0.1, port: " + port));
 			assertTrue(status, status.contains("Connection status: Disconnected."));
 
 			try (UniversalAgent universalAgent = new UniversalAgent(port)) {
 				assertTrue(aggregator.console("uammconnection", "connect").contains("Attempting to connect"));
 				assertTrue(await(universalAgent, l -> !l.isEmpty()).contains("1: //UAJavaMM"));
-				assertTrue(aggregator.console("uammconnection", "status").contains("Connection status: Connected."));
+				status = aggregator.awaitConsole("Connection status: Connected.", "uammconnection", "status");
+				assertTrue(status, status.contains("Connection status: Connected."));
 
 				File methods = new File(aggregator.workDir, "methods.txt");
 				Files.writeString(methods.toPath(), "sample CICS TRN1:T001:USER1 2\n"
@@ -94,9 +87,11 @@ public class UniversalAgentPluginsTest {
 
 				// one line per method, once the window of three samples is full
 				String prefix = "1: :::::1601:3:2:TRN1:USER1:1\\d{15}:1\\d{15}:1000:1000:1000:";
-				List<String> lines = await(universalAgent, l -> has(l, prefix + ".*"));
-				assertTrue(lines.toString(), has(lines, prefix + "com/example/Shop.order\\(\\)V:2:2:2:40:50:60:100:100:100"));
-				assertTrue(lines.toString(), has(lines, prefix + "com/example/Stock.check\\(I\\)Z:5:5:5:5:14:30:70:70:70"));
+				String order = prefix + "com/example/Shop.order\\(\\)V:2:2:2:40:50:60:100:100:100";
+				String check = prefix + "com/example/Stock.check\\(I\\)Z:5:5:5:5:14:30:70:70:70";
+				List<String> lines = await(universalAgent, l -> has(l, order) && has(l, check));
+				assertTrue(lines.toString(), has(lines, order));
+				assertTrue(lines.toString(), has(lines, check));
 				assertFalse(lines.toString(), has(lines, "1: :::::1601:4:.*"));
 			}
 		}

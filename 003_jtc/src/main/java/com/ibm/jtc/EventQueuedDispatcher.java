@@ -219,8 +219,11 @@ public final class EventQueuedDispatcher implements EventDispatcher, Runnable {
 	 */
 	private final synchronized void snooze() {
 		try {
-			// An interrupt while waiting ends the run loop as if destroy had been called.
-			wait();
+			// An interrupt while waiting ends the run loop as if destroy had been called. The queue
+			// is checked again under the monitor that dispatchEvent notifies on, so an event queued
+			// after run() found the queue empty does not wait for the next one.
+			if (queue.isEmpty() && !finished)
+				wait();
 		} catch (InterruptedException ignored) {
 			finished = true;
 		}

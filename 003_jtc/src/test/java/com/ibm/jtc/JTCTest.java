@@ -54,7 +54,6 @@ public class JTCTest {
 		RecordingMediator mediator = new RecordingMediator();
 		mediator.setDispatcher(dispatcher);
 		TestVCLogin login = login(mediator);
-		Thread.sleep(100);
 		ViewEvent event = new ViewEvent(login, 7);
 		event.setSync(false);
 		login.fireViewEvent(event);
