@@ -542,7 +542,9 @@ public final class OutboundConnectionCache {
         // obtained.
         activeChainName = wOC.getTargetAddress().keyValueforPool();
 
-        ocgroup = (OutboundConnectionGroup) chainlist.get(activeChainName);
+        synchronized (chainlist) {
+            ocgroup = (OutboundConnectionGroup) chainlist.get(activeChainName);
+        }
 
         // With no group for this key, the connection is not returned anywhere and no waiter is
         // notified.
