@@ -326,6 +326,7 @@ public class OutboundConnectionGroup {
                             );
                 }
 
+                thePool.remove(wOC);
                 releaseResources(wOC);
                 Cleanup.add(wOC);
                 retwOC = createConnection(addrtoConnect);
@@ -342,6 +343,7 @@ public class OutboundConnectionGroup {
                         Tr.event(_tc, Messages.getMessage("expiredOCobject", 
                                     wOC.toString(), String.valueOf(sincelastAccess)));
 
+                    thePool.remove(wOC);
                     releaseResources(wOC);
                     Cleanup.add(wOC);
                     retwOC = createConnection(addrtoConnect);
