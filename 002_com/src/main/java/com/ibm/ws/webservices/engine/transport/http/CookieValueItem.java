@@ -224,8 +224,8 @@ public class CookieValueItem implements Serializable {
 	
 	if (null!=attrVal)
 	{
-	    // value is not reset for each token. A bare flag such as Secure or Discard therefore takes
-	    // effect only if some earlier token contained the value separator.
+	    // value is reset for each token without the value separator. A bare flag such as Secure or
+	    // Discard takes effect without a value.
 	    String value = null;
 	    String prop = null;	 
 	    StringTokenizer st1 = new StringTokenizer(attrVal, HTTPConstants.ATTR_TOKEN_SEPARATOR);
@@ -242,9 +242,10 @@ public class CookieValueItem implements Serializable {
 
 		} else {
 		    prop = name1.trim();
+		    value = null;
 		}
 
-		if(value!=null){
+		if(value!=null || prop.equals("Discard") || prop.equals("Secure")){
 
 			if(prop.equals("Comment"))
 			{
@@ -585,7 +586,7 @@ public class CookieValueItem implements Serializable {
 	{
 	    // The port check runs only when no Domain is stored. If the port list is empty, the cookie
 	    // is sent without $Port.
-	    if(cookie_name == HTTPConstants.HEADER_SET_COOKIE2)
+	    if(HTTPConstants.HEADER_SET_COOKIE2.equals(cookie_name))
 	    {
 		if(_tc.isDebugEnabled()){
 		    Tr.debug(_tc,"Cookie is : " + HTTPConstants.HEADER_SET_COOKIE2 + " checking port information");
