@@ -259,9 +259,9 @@ public class CookieValueList implements Serializable {
 		    storedPath=stripPath(storedPath);
 		    path=stripPath(path);
 		    
-		    // A stored path matches when it occurs anywhere in the request path. For example, /b
+		    // A stored path matches when it is a prefix of the request path. For example, /a
 		    // matches /a/b/c.
-		    if(path.indexOf(storedPath)>=0)
+		    if(path.startsWith(storedPath))
 		    {
 			value=CV.getList(domain, port, secure);
 			if(value!=null)
