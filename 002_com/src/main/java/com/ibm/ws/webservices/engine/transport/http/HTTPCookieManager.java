@@ -175,7 +175,8 @@ public class HTTPCookieManager implements SessionContext {
     }
 
     /**
-     * Splits a header on commas that are not inside double quotes.
+     * Splits a header on commas that are not inside double quotes or after the day name of an
+     * Expires date.
      */
     protected List splitMultipleCookies(String header) {
         List cookies = new ArrayList();
@@ -184,9 +185,10 @@ public class HTTPCookieManager implements SessionContext {
         for(int i = 0; i < header.length(); i++) {
             char ch = header.charAt(i);
             if (ch == '"') Count++;
-            // Only commas outside double quotes split cookies, so a="x,y", b=2 gives two entries.
+            // Only commas outside double quotes and outside an Expires date split cookies, so
+            // a="x,y", b=2 gives two entries.
             // After an unmatched quote, no later comma splits anything.
-            if(ch == ',' && Count % 2 == 0){
+            if(ch == ',' && Count % 2 == 0 && !isExpiresDayComma(header, start, i)){
                 cookies.add(header.substring(start, i));
                 start = i + 1;
             }
@@ -195,6 +197,17 @@ public class HTTPCookieManager implements SessionContext {
         // empty string, and a trailing comma gives an empty last entry.
         cookies.add(header.substring(start));
         return cookies;
+    }
+
+    /**
+     * True when the comma at the given index follows the day name of an Expires attribute value.
+     */
+    private static boolean isExpiresDayComma(String header, int start, int comma) {
+        int attrStart = Math.max(start, header.lastIndexOf(';', comma - 1) + 1);
+        String attr = header.substring(attrStart, comma).trim();
+        if (!attr.regionMatches(true, 0, "expires=", 0, 8)) return false;
+        String day = attr.substring(8).trim();
+        return day.length() > 0 && day.indexOf(' ') < 0 && day.indexOf('\t') < 0;
     }
 
     
