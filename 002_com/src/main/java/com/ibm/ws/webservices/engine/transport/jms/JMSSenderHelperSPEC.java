@@ -319,6 +319,7 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
     
     TransactionSuspender tranSuspender = null;
     boolean transactionalSession = false;
+    javax.jms.TemporaryQueue tempReplyQueue = null;
 
     //********************************************************************
     // Suspend the current transaction unless this is a one-way request
@@ -335,6 +336,8 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
       // service is enabled. Sends and receives must then be committed explicitly below.
       transactionalSession = TransactionSuspender.isTxnServiceEnabled();
     }
+
+    try {
     
     Message reqMessage = msgContext.getRequestMessage();
 
@@ -469,8 +472,6 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
     strm = null;
     contentType = null;
 
-    try {
-
       /**
        * Note that this class caches open JMS objects (Connection) in the
        * <code>activeConnections</code> cache, but does not cache Session
@@ -563,7 +564,7 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
           }
         }
         else {
-          replyQueue = connData.session.createTemporaryQueue();
+          replyQueue = tempReplyQueue = connData.session.createTemporaryQueue();
         }
 
         jmsMessage.setJMSReplyTo(replyQueue);
@@ -791,6 +792,16 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
         tranSuspender.resumeTransaction();
       }
       cleanUp(connData);
+      // A temporary reply queue lives as long as its Connection, so it is deleted here when the
+      // Connection stays cached.
+      if (tempReplyQueue != null && connectionManagementIsDesired()) {
+        try {
+          tempReplyQueue.delete();
+        }
+        catch (JMSException e) {
+          if (_tc.isDebugEnabled()) { Tr.debug(_tc, "Temporary queue delete failed: " + e.toString()); }
+        }
+      }
       if (_tc.isEntryEnabled()) {
         Tr.exit(_tc, "JMSSenderHelperSPEC.sendMessage()");
       }
@@ -891,7 +902,12 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
                 Tr.debug(_tc, "createSession threw JMSException, must create fresh Connection.");
               }
 
-              cd.connection.close();
+              try {
+                cd.connection.close();
+              }
+              catch (JMSException ce) {
+                if (_tc.isDebugEnabled()) { Tr.debug(_tc, "Closing cached Connection failed: " + ce.toString()); }
+              }
               cd.connection = null;
               cd.session = null;
             }
