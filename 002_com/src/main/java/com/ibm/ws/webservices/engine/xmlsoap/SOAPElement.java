@@ -1003,7 +1003,7 @@ public final void setValue(String value)
         if (parent != null) {
           oldAncestorMS = parent._getMappingScope();
           // flatten the mapping scope to get visible namespaces of the parent node
-          oldAncestorMS.flatten();
+          oldAncestorMS = oldAncestorMS.flatten();
         }
       }
 
@@ -1598,6 +1598,7 @@ public final void setValue(String value)
 			  // repopulates this element. The previous setting is put back after endDocument.
 			  boolean errorChecking = doc.getErrorChecking();
 			  doc.setErrorChecking(false);
+			  try {
 			  converter.startDocument();
 			  if(!toEventsSupported){
 			      // The serialized text was already captured above, so the alternate content can
@@ -1612,8 +1613,10 @@ public final void setValue(String value)
 				  ac.toEvents(converter);
 			  }
 			  converter.endDocument();
+			  } finally {
 			  // Restore init flag and error checking
 			  doc.setErrorChecking(errorChecking);
+			  }
 		      converter.popDEventProcessor();
 			  
 			  if(!toEventsSupported && ms != null){
@@ -1973,7 +1976,7 @@ public final void setValue(String value)
 				  // Allow xmlns="namespaceURI"
 				  if (localPart.equals(XMLNS))
 				  	  prefix = EMPTY_STRING;
-			  } else if (prefix == null) {
+			  } else {
 			      Utils.addImplicitNamespaceDeclarations(this);
 			      prefix =
 				      _getMappingScope().
