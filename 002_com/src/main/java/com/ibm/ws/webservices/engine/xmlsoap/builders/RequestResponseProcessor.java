@@ -948,9 +948,10 @@ public class RequestResponseProcessor extends DEventProcessor
     	  pv.setParamDesc(param);
     	  reqResp.addParam(pv);
     	} catch (Throwable t) {
-    		// Any failure is reported to FFDC and swallowed. The attachment is then simply not
-    		// added, and parsing continues.
+    		// Any failure is reported to FFDC and rethrown, so parsing stops instead of leaving
+    		// the parameter without its value.
     		FFDCFilter.processException(t,"com.ibm.ws.webservices.engine.xmlsoap.builder.RequestResponseProcessor","225",this);
+    		throw new RuntimeException(t);
     	}
     }
 
