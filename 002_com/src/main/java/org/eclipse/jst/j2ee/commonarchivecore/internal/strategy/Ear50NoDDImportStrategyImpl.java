@@ -1,6 +1,7 @@
 package org.eclipse.jst.j2ee.commonarchivecore.internal.strategy;
 
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
@@ -180,7 +181,7 @@ public class Ear50NoDDImportStrategyImpl extends XmlBasedImportStrategyImpl {
 			XmlBasedImportStrategyImpl.logger.logp(Level.FINER, className, methodName, "RETURN false - Could not find anything in archive contents to indicate that it is an EAR file");
 
 			if (XmlBasedImportStrategyImpl.logger.isLoggable(Level.FINEST)) { 
-				XmlBasedImportStrategyImpl.logger.logp(Level.FINEST, className, methodName, "Debug data for archive with no EAR contents\n" + Thread.currentThread().getStackTrace());
+				XmlBasedImportStrategyImpl.logger.logp(Level.FINEST, className, methodName, "Debug data for archive with no EAR contents\n" + Arrays.toString(Thread.currentThread().getStackTrace()));
 			}
 			
 			return false;
@@ -502,7 +503,7 @@ public class Ear50NoDDImportStrategyImpl extends XmlBasedImportStrategyImpl {
 			EList looseArchives = looseApplication.getLooseArchives();
 			
 			// Do not create duplicate loose modules
-			if (!looseArchives.contains(module)) {
+			if (!containsLooseModule(looseArchives, moduleUri)) {
 				LooseconfigFactory lcFactory =  (LooseconfigFactory) LooseconfigPackage.eINSTANCE.getEFactoryInstance();
 				// EJB modules get a plain loose module, all others a loose WAR file; both are used
 				// through the LooseModule type below.
@@ -536,5 +537,15 @@ public class Ear50NoDDImportStrategyImpl extends XmlBasedImportStrategyImpl {
 		}	
 		
 		logger.logp(Level.FINER, className, methodName, "RETURN");
+	}
+
+	private static boolean containsLooseModule(EList looseArchives, String uri) {
+		for (Iterator it = looseArchives.iterator(); it.hasNext();) {
+			Object looseArchive = it.next();
+			if (looseArchive instanceof LooseModule && uri != null && uri.equals(((LooseModule) looseArchive).getUri())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
