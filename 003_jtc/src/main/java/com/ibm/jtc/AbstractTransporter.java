@@ -96,6 +96,7 @@ public abstract class AbstractTransporter
     // processRequestEvent still runs.
     RequestEvent copy = event;
 
+    dl = new Vector(dl);
     j = dl.size();
     for (i = 0; !copy.isConsumed() && i < j;i++)
     {
@@ -117,18 +118,21 @@ public abstract class AbstractTransporter
    * Collects destinations from every major in Hashtable key order, which is unspecified. A
    * destination under several majors appears once per major.
    */
-  public synchronized List getDestinations()
+  public List getDestinations()
   {
-    List majors = getMajors();
-    Vector all = new Vector(destinationCount);
-    Vector v;
-    for (int i = 0;i < majors.size();i++)
+    synchronized (destinationTable)
     {
-      v = (Vector)destinationTable.get(majors.get(i));
-      for (int x = 0;x < v.size();x++)
-        all.addElement(v.elementAt(x));
+      List majors = getMajors();
+      Vector all = new Vector(Math.max(destinationCount, 0));
+      Vector v;
+      for (int i = 0;i < majors.size();i++)
+      {
+        v = (Vector)destinationTable.get(majors.get(i));
+        for (int x = 0;x < v.size();x++)
+          all.addElement(v.elementAt(x));
+      }
+      return all;
     }
-    return all;
   }
 
   public List getDestinations(Object major)
