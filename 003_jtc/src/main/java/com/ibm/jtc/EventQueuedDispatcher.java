@@ -77,14 +77,18 @@ public final class EventQueuedDispatcher implements EventDispatcher, Runnable {
 		}
 		public synchronized boolean isFull() {
 			// On an unbounded queue this call also grows the array: a full 5-slot queue becomes 10
-			// slots, old entries keep their indexes, and false is returned so add proceeds.
+			// slots, old entries are moved to start at slot 0 in queue order, and false is returned
+			// so add proceeds.
 			boolean full = count == size;
 			if (full && unbounded) {
 				int temp = size;
 				Object[] old = queue;
 				size *= 2;
 				queue = new Object[size];
-				System.arraycopy(old,0,queue,0,temp);
+				System.arraycopy(old,front,queue,0,temp - front);
+				System.arraycopy(old,0,queue,temp - front,front);
+				front = 0;
+				back = temp - 1;
 				return false;
 			}
 			return full;
