@@ -28,7 +28,7 @@ public class ValidationRuleBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] methodArgs = 
-                new Class[] {ValidationRule.class};
+                new Class[] {String.class,ValidationRule[].class};
                 method = getBeanClass().getMethod("addRuleList",methodArgs);
             } catch (Throwable t) {
                 handleException(t);
