@@ -270,7 +270,7 @@ public class TestVCLogin extends AbstractViewController implements
 		jcombox.setSize(10, 10);
 
 		jcombox.setToolTipText("VCLogin.NameTip");
-		jcombox.addKeyListener(userKeyListener);
+		jcombox.getEditor().getEditorComponent().addKeyListener(userKeyListener);
 		
 		return jcombox;
 	}
@@ -361,11 +361,12 @@ public class TestVCLogin extends AbstractViewController implements
 				ivjloginButton.setForeground(Color.white);
 				ivjloginButton.setSelected(true);
 				ivjloginButton.requestFocus();
-				// Any typed key on the focused button triggers login, in addition to the action
+				// Enter on the focused button triggers login; space does so through the action
 				// listener.
 				ivjloginButton.addKeyListener(new java.awt.event.KeyAdapter() {
-					public void keyTyped(java.awt.event.KeyEvent keyEvent) {
-						connEtoC1();
+					public void keyPressed(java.awt.event.KeyEvent keyEvent) {
+						if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER)
+							connEtoC1();
 					}
 				});
 
@@ -383,8 +384,9 @@ public class TestVCLogin extends AbstractViewController implements
 				ivjdoneButton.setName("doneButton");
 				ivjdoneButton.setText("VCLogin.Done");
 				ivjdoneButton.addKeyListener(new java.awt.event.KeyAdapter() {
-					public void keyTyped(java.awt.event.KeyEvent keyEvent) {
-						cancelButton_ActionPerformed(null);
+					public void keyPressed(java.awt.event.KeyEvent keyEvent) {
+						if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER)
+							cancelButton_ActionPerformed(null);
 					}
 				});
 			} catch (java.lang.Throwable ivjExc) {
