@@ -176,11 +176,21 @@ public class FindRootsLauncher {
 		} else if( !configFile.canRead() ) {
 			logger.log("Can't read configuration file '" + configFile.getAbsolutePath() + "'", 2);
 		} else {
+			FileInputStream configStream = null;
 			try {
-				properties.load( new FileInputStream(configFile) );
+				configStream = new FileInputStream(configFile);
+				properties.load( configStream );
 			} catch (Exception e) {
 				logger.log("Exception caught loading configuration file", 2);
 				logger.log(e.toString(), 2);
+			} finally {
+				if( configStream!=null ) {
+					try {
+						configStream.close();
+					} catch (IOException e) {
+						logger.log(e.toString(), 2);
+					}
+				}
 			}
 		}
 
@@ -533,15 +543,17 @@ public class FindRootsLauncher {
 				System.setOut(outputStream);
 				System.setErr(outputStream);
 
-				PrintDomTree.main(findRootsArgs);
+				try {
+					PrintDomTree.main(findRootsArgs);
+				} finally {
+					System.setOut(backupOut);
+					System.setErr(backupErr);
 
-				System.setOut(backupOut);
-				System.setErr(backupErr);
+					outputStream.println(ANALYSIS_HTML_SUFFIX);
 
-				outputStream.println(ANALYSIS_HTML_SUFFIX);
-
-				outputStream.flush();
-				outputStream.close();
+					outputStream.flush();
+					outputStream.close();
+				}
 				logger.log("Heapdump Analysis Written To '" + outputFile.getAbsolutePath() + "'", 2);
 
 			}
@@ -573,6 +585,9 @@ public class FindRootsLauncher {
 			}
 		};
 		String[] fileList = dir.list(filter);
+		if( fileList==null ) {
+			fileList = new String[0];
+		}
 		long sumFileSizes = 0;
 		ArrayList files = new ArrayList();
 		for (int i=0;i<fileList.length; i++) {
