@@ -155,18 +155,25 @@ public class FindRootsLogger {
 					}					
 				} // Finished finding file to use
 	
-				log("Opening New Log File '" + outputFile.getAbsolutePath() + "'", INFO);
-				
 				// Remove file if it too big
 				if (outputFile.length() > maxSize) {
 					outputFile.delete();
 				}
 				
-				// Seeds the running count with the existing length because the stream appends.
-				fileSize = outputFile.length();
+				if (this.output != null && !this.outputIsSysOut) {
+					this.output.close();
+				}
 				
 				// Create a PrintStream object to the file specified
 				this.output = new PrintStream(new FileOutputStream(outputFile, APPEND_TO_LOG), AUTO_FLUSH_LOG);
+				this.outputIsSysOut = false;
+				
+				// Keeps the opening line from starting another rotation.
+				fileSize = Long.MIN_VALUE;
+				log("Opening New Log File '" + outputFile.getAbsolutePath() + "'", INFO);
+				
+				// Seeds the running count with the existing length because the stream appends.
+				fileSize = outputFile.length();
 		
 			} catch (IOException e) {
 				// Setting this flag stops close() from closing System.out.
