@@ -42,14 +42,14 @@ public class HeapdumpTransfer {
 		logger.log("Transfer Requested For '" + sourceFile + "' To '" + destinationFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 		
 		try {
-			InputStream ftpInput = this.ftpClient.getFileStream(sourceFile);
-			
 			// An existing local file is returned as it is, with no size or content comparison.
 			if (destinationFile.exists()) {
 				logger.log("Heapdump Already Exists Locally, Skipping Transfer", FindRootsLogger.INFO);
 				return destinationFile;
 			}
 		
+			InputStream ftpInput = this.ftpClient.getFileStream(sourceFile);
+			
 			destinationFile.createNewFile();
 			if (!destinationFile.canWrite()) {
 				logger.log("Can't Write To '" + destinationFile.getAbsolutePath() + "', Exiting", FindRootsLogger.ERROR);
@@ -81,10 +81,12 @@ public class HeapdumpTransfer {
 		catch (FileNotFoundException e) {
 			logger.log("Exception Caught While Transferring '" + sourceFile + "' To '" + destinationFile.getAbsolutePath() + "'", FindRootsLogger.ERROR);
 			logger.log(e.toString(), FindRootsLogger.ERROR);
+			destinationFile.delete();
 			System.exit(1);
 		}  catch (IOException | FtpProtocolException e) {
 			logger.log("Exception Caught While Transferring '" + sourceFile + "' To '" + destinationFile.getAbsolutePath() + "'", FindRootsLogger.ERROR);
 			logger.log(e.toString(), FindRootsLogger.ERROR);
+			destinationFile.delete();
 			System.exit(1);
 		}
 		
