@@ -166,8 +166,6 @@ public class HeapDumpLogger {
 					}					
 				} // Finished finding file to use
 	
-				log("Opening New Log File '" + outputFile.getAbsolutePath() + "'", INFO);
-				
 				// Remove file if it too big
 				if (outputFile.length() > maxSize) {
 					outputFile.delete();
@@ -178,6 +176,11 @@ public class HeapDumpLogger {
 				
 				// Create a PrintStream object to the file specified
 				this.output = new PrintStream(new FileOutputStream(outputFile, APPEND_TO_LOG), AUTO_FLUSH_LOG);
+				
+				// Written directly so that opening a file never triggers another rotation.
+				if (INFO <= this.logLevel) {
+					this.output.println(new Date().toString() + " I: Opening New Log File '" + outputFile.getAbsolutePath() + "'");
+				}
 		
 			} catch (IOException e) {
 				// The flag keeps close() from closing System.out.
