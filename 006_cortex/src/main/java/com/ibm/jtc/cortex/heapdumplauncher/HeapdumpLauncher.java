@@ -4,6 +4,7 @@ import com.ibm.jtc.cortex.cliconsole.CmdLine;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -88,12 +89,12 @@ public class HeapdumpLauncher {
 			}
 			
 			CmdLine.main(cliArgs);
-			
+		} catch (Error e) {
+			logger.log(e.toString(), HeapDumpLogger.ERROR);
+		} finally {
 			if (captureOutput) {
 				logger.restoreSystemOutputStreams();
 			}
-		} catch (Error e) {
-			logger.log(e.toString(), HeapDumpLogger.ERROR);
 		}
 	}
 	
@@ -160,11 +161,21 @@ public class HeapdumpLauncher {
 				logger.log("Config File '" + configFile.getAbsolutePath() + "' Not Readable", HeapDumpLogger.ERROR);
 			}
 		} else {
+			FileInputStream configStream = null;
 			try {
-				configProperties.load(new FileInputStream(configFile));
+				configStream = new FileInputStream(configFile);
+				configProperties.load(configStream);
 			} catch (Exception e) {
 				logger.log("Exception Caught While Loading Config File", HeapDumpLogger.ERROR);
 				logger.log(e.toString(), HeapDumpLogger.ERROR);
+			} finally {
+				if (configStream != null) {
+					try {
+						configStream.close();
+					} catch (IOException e) {
+						// ignore close failure
+					}
+				}
 			}
 		}
 	
