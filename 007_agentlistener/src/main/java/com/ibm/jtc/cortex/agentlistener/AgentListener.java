@@ -138,7 +138,10 @@ public class AgentListener implements MqttCallback, ServiceTrackerCustomizer
         }
 
         // Now register for callbacks on the cached client.
-        mqttClient.registerCallback(this);
+        if (mqttClient != null)
+        {
+            mqttClient.registerCallback(this);
+        }
 
         return;
     }
@@ -433,6 +436,23 @@ public class AgentListener implements MqttCallback, ServiceTrackerCustomizer
     // Connect to the broker and subscribe to all expected topics
     public Object addingService(ServiceReference serviceReference) {
     	
+        // Release the client and connection manager of any earlier client factory service.
+        if (mqttClient != null)
+        {
+            try
+            {
+                mqttClient.disconnect();
+            }
+            catch (MqttException e)
+            {
+                logger.log(4, className + ".addingService(): MqttException on disconnect: " + e.getMessage());
+            }
+            mqttClient = null;
+        }
+        if (connectionManager != null) {
+        	connectionManager.shutdown();
+        }
+
         // cache the interface for later use
         clientFactory = (CortexMqttClientFactory) bundleContext.getService(serviceReference);
         // Created before connecting and subscribing, so it exists before any registration can be
