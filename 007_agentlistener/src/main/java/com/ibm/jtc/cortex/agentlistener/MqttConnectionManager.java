@@ -63,14 +63,15 @@ public class MqttConnectionManager {
 		
 		//create clients
 		sharedClients = new SharedMqttClient[sharedClientCount];
-		// The loop stops at the first factory failure, leaving that slot and all later slots null.
-		try {
-			for (int i=0; i<sharedClientCount; i++)
+		// A factory failure leaves only that slot null; the remaining slots are still created.
+		for (int i=0; i<sharedClientCount; i++) {
+			try {
 				sharedClients[i] = new SharedMqttClient(clientFactory.createMqttClient(SHARED_CLIENTID_PREFIX + i), logger);
-		} catch (MqttFactoryException e) {
-			logger.log(1, 
-					new StringBuffer().append(this.toString()).append(": error creating mqtt client ").toString(), 
-					e);
+			} catch (MqttFactoryException e) {
+				logger.log(1, 
+						new StringBuffer().append(this.toString()).append(": error creating mqtt client ").toString(), 
+						e);
+			}
 		}
 	}
 	
@@ -79,15 +80,19 @@ public class MqttConnectionManager {
 	 */
 	private synchronized SharedMqttClient getSharedMqttClient(){
 		//need to select the client with the lest topics subscribed.
-		int leastSubscribedClientIndex = 0;
-		int leastSubscribedClientTopicCount = sharedClients[0].getSubscribedTopicCount();
-		for (int i = 1; i < sharedClients.length; i++) {
+		int leastSubscribedClientIndex = -1;
+		int leastSubscribedClientTopicCount = Integer.MAX_VALUE;
+		for (int i = 0; i < sharedClients.length; i++) {
+			if (sharedClients[i] == null)
+				continue;
 			int subsribedClientTopicCount = sharedClients[i].getSubscribedTopicCount();
-			if (subsribedClientTopicCount < leastSubscribedClientTopicCount) {
+			if (leastSubscribedClientIndex < 0 || subsribedClientTopicCount < leastSubscribedClientTopicCount) {
 				leastSubscribedClientTopicCount = subsribedClientTopicCount;
 				leastSubscribedClientIndex = i;
 			}
 		}
+		if (leastSubscribedClientIndex < 0)
+			throw new IllegalStateException("No shared MQTT client is available");
 		return sharedClients[leastSubscribedClientIndex];
 	}
 	public MqttConnection getMqttConnection(
@@ -108,7 +113,8 @@ public class MqttConnectionManager {
 
 	public synchronized void shutdown(){
 		for (int i=0;i<sharedClients.length;i++)
-			sharedClients[i].shutdown();
+			if (sharedClients[i] != null)
+				sharedClients[i].shutdown();
 	}
 	private boolean shouldLog(int logLevel) {
 		return (logger != null && logger.shouldLog(logLevel));
