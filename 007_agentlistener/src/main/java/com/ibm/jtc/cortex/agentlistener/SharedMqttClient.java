@@ -75,8 +75,7 @@ public class SharedMqttClient implements MqttCallback{
 	
 	public void subscribe(MqttCallback cb, String topic){
 		// The map is updated before the broker subscribe, so the first message finds its callback.
-		// If that subscribe throws, the mapping stays: the topic still counts toward load, and a
-		// later subscribe to it does nothing.
+		// If that subscribe throws, the mapping is removed so a later subscribe can try again.
 		synchronized(stateLock) {
 			//do nothing if we already subscribed
 			if (topicCallbackMap.containsKey(topic)) {
@@ -90,6 +89,11 @@ public class SharedMqttClient implements MqttCallback{
 		try {
 			client.subscribe(topics, requestedQos);
 		} catch (MqttException e) {
+			synchronized(stateLock) {
+				if (cb.equals(topicCallbackMap.get(topic))) {
+					topicCallbackMap.remove(topic);
+				}
+			}
 			if (shouldLog(1))
 				logger.log(1,
 					new StringBuffer()
