@@ -28,7 +28,7 @@ public class TranslatorFactoryServiceTracker extends ServiceTracker {
     public void removedService(ServiceReference reference, Object service) {
         // Any removal clears factory and bundleContext, even if another matching service is still
         // tracked. getFactory then returns null.
-        bundleContext.ungetService(reference);
+        context.ungetService(reference);
         bundleContext = null;
         factory = null;
         if (logger.shouldLog(4)) {
@@ -39,7 +39,7 @@ public class TranslatorFactoryServiceTracker extends ServiceTracker {
     // Required implementation for the ServiceTracker
     public Object addingService(ServiceReference reference) {
         // A later registration replaces the previous factory.
-        factory = (TranslatorFactoryService)bundleContext.getService(reference);
+        factory = (TranslatorFactoryService)context.getService(reference);
         if (logger.shouldLog(4)) {
             logger.log(4, className + ".addingService() .");
         }
