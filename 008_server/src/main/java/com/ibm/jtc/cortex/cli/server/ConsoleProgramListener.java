@@ -51,6 +51,11 @@ public class ConsoleProgramListener implements Runnable {
 				t.start();
 			}
 		} 
+		try {
+			serverSocket.close();
+		} catch (IOException e) {
+			logger.log(4, "ConsoleProgramListener got exception: "+e);
+		}
 		logger.log(3, "ConsoleProgramListener exiting" );
 	}
 }
