@@ -41,7 +41,7 @@ public class CortexAPITracker extends ServiceTracker {
     public void removedService(ServiceReference reference, Object service)
     {
         bundleContext.ungetService(reference);
-        bundleContext = null;
+        javaMonitor = null;
     }
     
     JavaMonitor getCortexAPIService()
