@@ -38,7 +38,7 @@ public class ShutdownTracker extends ServiceTracker {
 
 
         bundleContext.ungetService(reference);
-        bundleContext = null;
+        if (shutdownService == service) shutdownService = null;
     }
     
     Shutdown getShutdownService()
