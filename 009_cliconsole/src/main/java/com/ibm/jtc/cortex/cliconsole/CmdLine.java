@@ -55,8 +55,10 @@ public class CmdLine {
 			File propFile = new File(configFileName);
 			// A missing or unreadable file is silently skipped.
 			if (propFile.canRead()) {
+				FileInputStream in = null;
 				try {
-					props.load(new FileInputStream(propFile));
+					in = new FileInputStream(propFile);
+					props.load(in);
 					System.setProperties(props);
 				} catch (IOException e) {
 					System.err.println(
@@ -64,6 +66,13 @@ public class CmdLine {
 							+ propFile.getAbsoluteFile().getName()
 							+ "'");
 					System.exit(1);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 		}
