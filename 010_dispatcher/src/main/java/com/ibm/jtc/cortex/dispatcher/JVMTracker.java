@@ -126,23 +126,21 @@ public class JVMTracker implements JVMHook, JVM
 			// Better be careful not to add anything to the entire body of this loop which would
 			// take a lock against a GCStatsCallback.
 			synchronized(gcStatsCallbacks){
-				// The list's own lock is held for the whole delivery, so register and deregister
-				// calls for this list wait until every callback has returned. A callback that
-				// blocks on another thread which is inside register or deregister (holding this
-				// object's lock) deadlocks.
-				iter = gcStatsCallbacks.iterator();
-				while (iter.hasNext())
-				{
-					ourCallback = (GCStatsCallback)iter.next();
-					if (logger.shouldLog(4)) logger.log(4, className + ".NewStatsCommand.execute: Executing" + ourCallback);
-					try{
-						// Throwable is caught per callback so one failing listener does not stop
-						// delivery to the rest.
-						ourCallback.newGCStats(JVMTracker.this,stats);
-					} catch(Throwable t){
-						logger.log(1, className + ".execute(): Exception thrown when calling GCStatsCallback " + ourCallback, t);
-					}
-				}				
+				// The list's own lock is held only while a copy is taken, so callbacks run
+				// without it and register and deregister calls do not wait for delivery.
+				iter = new Vector(gcStatsCallbacks).iterator();
+			}
+			while (iter.hasNext())
+			{
+				ourCallback = (GCStatsCallback)iter.next();
+				if (logger.shouldLog(4)) logger.log(4, className + ".NewStatsCommand.execute: Executing" + ourCallback);
+				try{
+					// Throwable is caught per callback so one failing listener does not stop
+					// delivery to the rest.
+					ourCallback.newGCStats(JVMTracker.this,stats);
+				} catch(Throwable t){
+					logger.log(1, className + ".execute(): Exception thrown when calling GCStatsCallback " + ourCallback, t);
+				}
 			}
 		}
 	}
@@ -277,7 +275,7 @@ public class JVMTracker implements JVMHook, JVM
 		{
 			JavadumpCallback ourCallback;
 			JavadumpImpl javadump = new JavadumpImpl(javadumpString);
-			synchronized(heapdumpCallbacks){ // NB we are using the same lock as the heapdumpcommand here.
+			synchronized(javadumpCallbacks){
 				Iterator iter = javadumpCallbacks.iterator();
 				while (iter.hasNext()){
 					ourCallback = (JavadumpCallback)iter.next();
@@ -590,6 +588,10 @@ public class JVMTracker implements JVMHook, JVM
 
 		synchronized( heapdumpCallbacks ){
 			heapdumpCallbacks.clear();
+		}
+
+		synchronized( javadumpCallbacks ){
+			javadumpCallbacks.clear();
 		}
 		
 		synchronized (methodMetricsCallbacks) {
