@@ -153,7 +153,7 @@ public class JavaMonitorImpl implements JavaMonitor, DispatcherService, FFDCCall
 	 */
 	public void deregisterTranslator(JVMHook jvmHook) {		
         if (logger.shouldLog(3)) {
-            logger.log(4, "JavaMonitorImpl.deregisterTranslator("+jvmHook+") entry."); //$NON-NLS-1$ //$NON-NLS-2$
+            logger.log(3, "JavaMonitorImpl.deregisterTranslator("+jvmHook+") entry."); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
         synchronized (jvmTrackers) {
