@@ -148,6 +148,15 @@ public class MessageParser {
 					traceData.reset();
 					traceParms.add(new Byte(getByteChunk(traceData, Tag.BYTE_TAG)));
 				}
+				else {
+					// Entries with other tags are skipped whole: length, then payload.
+					int skipLen = traceData.getInt();
+					if (skipLen < 0 || skipLen > traceData.remaining()) {
+						throw new BadMessageFormatException("Bad chunk length (" + skipLen
+								+ ") for " + dataTag.asString());
+					}
+					traceData.position(traceData.position() + skipLen);
+				}
 			}
 			// Parameters keep wire order and are boxed as String, Long, Integer, Short or Byte.
 			return new TracePoint(timeMillis, tpid, traceParms.toArray());
@@ -252,7 +261,7 @@ public class MessageParser {
         long longValue = 0;
         
         for(int cnt=0; cnt < array.length; cnt++) {
-            longValue |= (long)((array[cnt]&0xFF) << (((8 - array.length) + cnt)*8));
+            longValue |= ((long)(array[cnt]&0xFF)) << (((8 - array.length) + cnt)*8);
         }
 
         return longValue;
