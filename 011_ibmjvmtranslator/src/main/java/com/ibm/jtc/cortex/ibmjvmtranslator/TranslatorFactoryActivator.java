@@ -173,6 +173,7 @@ public class TranslatorFactoryActivator implements BundleActivator,
 
                 // Unregister the service
                 serviceRegistration.unregister();
+                serviceRegistration = null;
 
                 // Drop the translator factory service
                 if (translatorFactoryService != null) {
@@ -180,5 +181,8 @@ public class TranslatorFactoryActivator implements BundleActivator,
                 }
             }
         }
+
+        // Release the service obtained in addingService
+        bundleContext.ungetService(reference);
     }
 }
