@@ -172,7 +172,9 @@ public class TranslatorImpl implements Translator, ConnectionCallback  {
      * disk at the agent.
      */
     public void generateJavadump() {
-        logger.log(3, clientID + ":" + className + ".generateJavadump()");
+        if (shouldLog(3)) {
+            logger.log(3, clientID + ":" + className + ".generateJavadump()");
+        }
         conn.send(javaDumpMsg);
     }
 
@@ -181,7 +183,9 @@ public class TranslatorImpl implements Translator, ConnectionCallback  {
      * disk at the agent.
      */
     public void generateSystemdump() {
-        logger.log(3, clientID + ":" + className + ".generateSystemdump()");
+        if (shouldLog(3)) {
+            logger.log(3, clientID + ":" + className + ".generateSystemdump()");
+        }
         conn.send(sysDumpMsg);
     }
 
