@@ -55,10 +55,13 @@ public class JVMAggregatorLauncher {
 		// A missing config.ini is skipped without error.
 		if (file.exists()) {
 			FileInputStream in = new FileInputStream(filename);
-			Properties p1 = new Properties();
-			p1.load(in);
-			mergeProperties(p1);
-			in.close();
+			try {
+				Properties p1 = new Properties();
+				p1.load(in);
+				mergeProperties(p1);
+			} finally {
+				in.close();
+			}
 		}
 	}
 	/**
