@@ -34,8 +34,9 @@ public class CortexMqttClientFactoryImpl implements CortexMqttClientFactory {
             }
         }
         catch (BrokerNotConnectedException e) {
-            // On failure brokerURL stays null, and that value is passed to every client created.
+            // On failure no broker URL is known, so the factory cannot be constructed.
             e.printStackTrace();
+            throw new IllegalStateException("Broker is not connected", e);
         }
         catch (AdminException e) {
             e.printStackTrace();
