@@ -69,6 +69,7 @@ class LogLevelCommandsImpl implements ServiceTrackerCustomizer  {
 		CommandRegistry registry = (CommandRegistry) service;
 		/* Command registry is going away - so deregister the command handlers */
 		deregisterCommands();		
+		context.ungetService(reference);
 	}
 	
 	private void registerCommands()
@@ -91,6 +92,7 @@ class LogLevelCommandsImpl implements ServiceTrackerCustomizer  {
 			} catch (NoSuchCommandException e) {
 				logger.log(LogService.LOG_ERROR, "NoSuchCommandException when deregistering command.",e);
 			}
+			command = null;
 		}
 	}
 	
