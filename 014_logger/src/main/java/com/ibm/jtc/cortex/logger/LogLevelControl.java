@@ -133,7 +133,7 @@ public class LogLevelControl {
 	/**
 	 * Return a list of bundlenames.
 	 */
-	public String[] getBundleNames() {
+	public synchronized String[] getBundleNames() {
 		
 		Set keySet = bundleMap.keySet();
 		int size = keySet.size();
