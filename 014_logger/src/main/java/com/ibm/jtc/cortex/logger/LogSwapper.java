@@ -105,6 +105,13 @@ public class LogSwapper {
 		}
 		
 		try {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					// Close failures are ignored
+				}
+			}
 			// Every slot is full, so the least recently modified file is emptied and reused.
 			if (newFile==null) {
 				// Didn't find a vacant slot, so use the oldest one;
