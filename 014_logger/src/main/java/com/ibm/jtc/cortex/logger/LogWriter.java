@@ -5,6 +5,7 @@ import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.util.Date;
 
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.log.LogEntry;
@@ -35,7 +36,8 @@ public class LogWriter extends ServiceTracker implements LogListener
 	public void logged(LogEntry logEntry)
 	{
 		/* print the log message here */
-		if (!logLevelControl.shouldLog(logEntry.getLevel(), logEntry.getBundle())) {
+		Bundle bundle = logEntry.getBundle();
+		if (bundle != null && !logLevelControl.shouldLog(logEntry.getLevel(), bundle)) {
 			return;
 		}
 		
@@ -44,7 +46,8 @@ public class LogWriter extends ServiceTracker implements LogListener
 		str.append(DateFormat.getDateTimeInstance().format(new Date(logEntry.getTime()))); str.append(": ");
 		str.append(getLevelString(logEntry.getLevel()));
 		str.append(" [");
-		str.append(logEntry.getBundle().getBundleId());
+		if (bundle != null)
+			str.append(bundle.getBundleId());
 		str.append("] ");
 		str.append(logEntry.getMessage());
 		if (logEntry.getServiceReference() != null) {
