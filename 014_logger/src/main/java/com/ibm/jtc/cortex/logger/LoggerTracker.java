@@ -114,7 +114,9 @@ public class LoggerTracker extends ServiceTracker implements LogService{
 	 */
 	private synchronized void printOut(ServiceReference sr, int level, String message, Throwable exception) {
 		StringBuffer sb = new StringBuffer(message.length());
-		sb.append(dateFormatter.format(new Date(System.currentTimeMillis())));
+		synchronized(dateFormatter){
+			sb.append(dateFormatter.format(new Date(System.currentTimeMillis())));
+		}
 		sb.append(' ');
 		// Gives a line such as "<date time> W: <sr>"\"main\": text\" ". Levels outside the four
 		// standard ones print '?'.
