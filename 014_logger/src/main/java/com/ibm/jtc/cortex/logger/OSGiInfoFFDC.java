@@ -17,8 +17,8 @@ public class OSGiInfoFFDC implements FFDCCallback{
 	private static final String SECTION_NAME = "OSGi bundles";
 	
 	/**
-	 * There is one instance per class loader. Only the context from the first call is kept, and
-	 * later contexts are ignored.
+	 * There is one instance per class loader. The context from the latest call with a non-null
+	 * context is kept.
 	 */
 	private static OSGiInfoFFDC instance;	
 
@@ -29,6 +29,8 @@ public class OSGiInfoFFDC implements FFDCCallback{
 	public static synchronized OSGiInfoFFDC getOSGiInfoFFDCInstance(BundleContext context){
 		if(instance == null)
 			instance = new OSGiInfoFFDC(context);
+		else if(context != null)
+			instance.context = context;
 		return instance;
 	}
 	/**
