@@ -82,16 +82,17 @@ public class JVMMetricsHandler implements MethodMetricsCallback {
 	    if (appType != null && appInformation != null && (appType.equals("CICS"))){
 			// Need to generate the application info key (i.e. the transaction and user info)
 			// The application info is stored as <tranID>:<termID>:<user> so we just want the 1st and 3rd fields
-			StringTokenizer st = new StringTokenizer(appInformation, ":");
-			// StringTokenizer skips empty fields, so "T1::U1" gives only two tokens; with fewer
-			// than three tokens nextToken throws NoSuchElementException out of this callback. For
-			// "ABCD:T001:USER1" the key is "ABCD-USER1".
-			tranID = st.nextToken(); // This is the transactionID
-			st.nextToken(); // This is the TermID, which we ignore
-			userClass = st.nextToken(); // This is our UserClass
-			// Each transaction and user class pair gets one window per handler, created by the
-			// summariser on first sight of the key and reused after that.
-			key = tranID + "-" + userClass;
+			String[] fields = appInformation.split(":", -1);
+			// Empty fields are kept, so "T1::U1" still gives three fields; info with fewer than
+			// three fields leaves the key null. For "ABCD:T001:USER1" the key is "ABCD-USER1".
+			if (fields.length >= 3) {
+				tranID = fields[0]; // This is the transactionID
+				// fields[1] is the TermID, which we ignore
+				userClass = fields[2]; // This is our UserClass
+				// Each transaction and user class pair gets one window per handler, created by the
+				// summariser on first sight of the key and reused after that.
+				key = tranID + "-" + userClass;
+			}
 		}
 
 		// If we have a valid key
