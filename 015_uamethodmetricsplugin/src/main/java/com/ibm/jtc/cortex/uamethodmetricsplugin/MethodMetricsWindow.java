@@ -141,7 +141,7 @@ public class MethodMetricsWindow
                System.arraycopy(mmsArray, entry - newSize, mmsArray, 0, newSize);
                max = newSize;
                size = newSize;
-               entry = max - 1;
+               entry = 0;
             }
          }
       }
