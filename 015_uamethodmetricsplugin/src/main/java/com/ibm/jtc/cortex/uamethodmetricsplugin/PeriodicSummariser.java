@@ -280,8 +280,8 @@ public class PeriodicSummariser implements Runnable
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(d);
 		int year = cal.get(Calendar.YEAR);
-		// Example: 2024 gives (2023/100)-19 = 1, and 1999 gives 0. Year 2000 also gives 0.
-		int century = ((year - 1) / 100) - 19;
+		// Example: 2024 gives (2024/100)-19 = 1, and 1999 gives 0. Year 2000 gives 1.
+		int century = (year / 100) - 19;
 		convertedTime = century + formattedDate;
 		return convertedTime;
 	}
