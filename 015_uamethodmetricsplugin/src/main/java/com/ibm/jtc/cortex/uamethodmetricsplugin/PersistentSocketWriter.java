@@ -60,6 +60,8 @@ public class PersistentSocketWriter implements Runnable
     private volatile boolean connected = false;
    
     private Object reconnectObj = new Object();
+    // Guarded by reconnectObj; set by reconnect() so a request made before the writer waits is kept.
+    private boolean reconnectRequested = false;
     /**
      * Constructor for PersistentSocketWriter class.
      * Starts the writer thread, which opens the socket connection to the specified host/port.
@@ -116,6 +118,16 @@ public class PersistentSocketWriter implements Runnable
                 }
                 catch(IOException ioe)
                 {
+                    if(socket != null)
+                    {
+                        try
+                        {
+                            socket.close();
+                        }
+                        catch(IOException ce)
+                        {
+                        }
+                    }
                     try
                     {
                         Thread.sleep(retryInterval);
@@ -190,12 +202,16 @@ public class PersistentSocketWriter implements Runnable
                     {
                         // Parked until reconnect() or stopRunning() notifies. An interrupt also
                         // resumes the outer loop, which retries again.
-                        reconnectObj.wait();
+                        while(!reconnectRequested && runningFlag)
+                        {
+                            reconnectObj.wait();
+                        }
                     }
                     catch(InterruptedException ie)
                     {
                        ie.printStackTrace();
                     }
+                    reconnectRequested = false;
                 }
             }
         }
@@ -256,6 +272,7 @@ public class PersistentSocketWriter implements Runnable
     {
         synchronized(reconnectObj)
         {
+            reconnectRequested = true;
             reconnectObj.notify();
         }
     }
