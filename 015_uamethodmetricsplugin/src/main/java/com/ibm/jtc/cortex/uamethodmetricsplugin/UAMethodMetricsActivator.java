@@ -50,8 +50,8 @@ public class UAMethodMetricsActivator implements BundleActivator, ServiceTracker
 	{
 		javaMonitor=(JavaMonitor)context.getService(reference);
 		methodMetricsPlugin=new MethodMetricsPlugin(context, logger, javaMonitor);
-		// Returning the service object keeps it tracked, so removedService is called later.
-		return javaMonitor;
+		// Returning the plugin keeps the service tracked, so removedService is called later with it.
+		return methodMetricsPlugin;
     }
 
     public void modifiedService(ServiceReference reference, Object service)
@@ -61,7 +61,9 @@ public class UAMethodMetricsActivator implements BundleActivator, ServiceTracker
     public void removedService(ServiceReference reference, Object service)
     {
     	// Each removal stops and releases the plugin created in addingService.
-    	methodMetricsPlugin.stop();
-    	methodMetricsPlugin=null;
+    	((MethodMetricsPlugin)service).stop();
+    	context.ungetService(reference);
+    	if (methodMetricsPlugin==service)
+    		methodMetricsPlugin=null;
     }
 }
