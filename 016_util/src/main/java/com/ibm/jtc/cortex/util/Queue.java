@@ -24,8 +24,8 @@ public class Queue {
   }
   
 	/**
-	 * Serves as the monitor that blocked producers wait on. pull clears the flag and notifies a
-	 * waiter.
+	 * Serves as the monitor that blocked producers wait on. pull clears the flag and notifies all
+	 * waiters.
 	 */
 	private Flag isFull = new Flag(false);
   
@@ -134,7 +134,7 @@ public class Queue {
                                 < length && isFull.flag) {
 					synchronized(isFull) {
 						isFull.flag = false;
-						isFull.notify();
+						isFull.notifyAll();
 					}
 				}
 			}
@@ -165,7 +165,7 @@ public class Queue {
 					if (list.size() < length && isFull.flag) {
 						synchronized(isFull) {
 							isFull.flag = false;
-							isFull.notify();
+							isFull.notifyAll();
 						}
 					}
 				}
