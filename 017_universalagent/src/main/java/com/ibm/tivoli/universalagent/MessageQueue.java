@@ -174,15 +174,21 @@ public class MessageQueue {
 
         // Not connected.  Will try to reconnect the connection.
 
+        boolean recycle;
         synchronized(this) {
-          // recycleTheConnection runs while holding this monitor, so add(), isConnected() and the
-          // other synchronized methods block through all its retries and sleeps.
-          if ((!connected) && (autoConnect)) {
-            recycleTheConnection(uaM); // Connected is true or false;
+          recycle = (!connected) && (autoConnect);
+        }
+        // recycleTheConnection runs outside this monitor, so add(), isConnected() and the
+        // other synchronized methods are not blocked through its retries and sleeps.
+        if (recycle) {
+          recycleTheConnection(uaM); // Connected is true or false;
 
+          synchronized(this) {
             if (!connected)
               autoConnect = false;
           }
+          // The reconnect has already sent this message, or dropped it.
+          continue;
         }
 
         try {
