@@ -280,7 +280,8 @@ public void start(BundleContext context) throws Exception {
 		// only after that.
 		messageQueue.add(UAJvmMessage.disconnectMessage);
 		messageQueue.terminateThread();
-		javaMonitor.deregisterJVMCallback(this);
+		if (javaMonitor != null)
+			javaMonitor.deregisterJVMCallback(this);
 	    putLogger(LogService.LOG_INFO, "UAJvmAggregatorPlugin: Stop request received");
 	}
 
