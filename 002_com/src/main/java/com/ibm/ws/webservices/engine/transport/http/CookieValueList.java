@@ -77,13 +77,13 @@ public class CookieValueList implements Serializable {
 	{
 	    // A Set-Cookie2 value is kept only if it has a Version attribute. Plain Set-Cookie values
 	    // are kept without one, and any other header name is dropped.
-	    if(cookie_name==HTTPConstants.HEADER_SET_COOKIE2 && CV.getVersion()!=null)
+	    if(HTTPConstants.HEADER_SET_COOKIE2.equals(cookie_name) && CV.getVersion()!=null)
 	    {
 		checkList(CV);
 		cookieTree.add(CV);
 		if(_tc.isDebugEnabled()){Tr.debug(_tc,"Added cookie");}
 	    }
-	    else if (cookie_name==HTTPConstants.HEADER_SET_COOKIE)
+	    else if (HTTPConstants.HEADER_SET_COOKIE.equals(cookie_name))
 	    {
 		checkList(CV);
 		cookieTree.add(CV);
