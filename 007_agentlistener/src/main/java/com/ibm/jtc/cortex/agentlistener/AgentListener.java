@@ -474,9 +474,10 @@ public class AgentListener implements MqttCallback, ServiceTrackerCustomizer
 	{
 	}
 
-    // Not interested in this either.
+    // Only the service obtained in addingService is released.
 	public void removedService(ServiceReference reference, Object service) 
 	{
+		bundleContext.ungetService(reference);
 	}
 
 }
