@@ -84,14 +84,21 @@ public class UniversalAgentPluginsTest {
 						+ "method 2 1 4 40 5 15 com/example/Stock.check(I)Z\n"
 						+ "method 3 1 1 30 30 30 com/example/Stock.check(I)Z\n");
 				aggregator.agent("1601", "hosta", "methods", methods.getPath(), "interval", "200");
+				// a transaction without a terminal is summarised too
+				File noTerminal = new File(aggregator.workDir, "noterminal.txt");
+				Files.writeString(noTerminal.toPath(), "sample CICS TRN2::USER2 0\n"
+						+ "method 1 0 2 100 40 60 com/example/Shop.order()V\n");
+				aggregator.agent("1602", "hosta", "methods", noTerminal.getPath(), "interval", "200");
 
 				// one line per method, once the window of three samples is full
 				String prefix = "1: :::::1601:3:2:TRN1:USER1:1\\d{15}:1\\d{15}:1000:1000:1000:";
 				String order = prefix + "com/example/Shop.order\\(\\)V:2:2:2:40:50:60:100:100:100";
 				String check = prefix + "com/example/Stock.check\\(I\\)Z:5:5:5:5:14:30:70:70:70";
-				List<String> lines = await(universalAgent, l -> has(l, order) && has(l, check));
+				String blank = "1: :::::1602:3:0:TRN2:USER2:.*com/example/Shop.order\\(\\)V:.*";
+				List<String> lines = await(universalAgent, l -> has(l, order) && has(l, check) && has(l, blank));
 				assertTrue(lines.toString(), has(lines, order));
 				assertTrue(lines.toString(), has(lines, check));
+				assertTrue(lines.toString(), has(lines, blank));
 				assertFalse(lines.toString(), has(lines, "1: :::::1601:4:.*"));
 			}
 		}

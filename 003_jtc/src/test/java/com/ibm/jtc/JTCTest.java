@@ -73,6 +73,37 @@ public class JTCTest {
 		dispatchedBy(EventDispatcher.THREADED);
 	}
 
+	@Test
+	public void theQueuedDispatcherKeepsEventsInOrderWhileItsQueueGrows() throws Exception {
+		CountDownLatch started = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		List<Object> delivered = new ArrayList<>();
+		CountDownLatch all = new CountDownLatch(7);
+		AbstractDestination slow = new AbstractDestination() {
+			public void processRequestEvent(RequestEvent event) {
+				started.countDown();
+				try {
+					release.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				delivered.add(event.getData());
+				all.countDown();
+			}
+		};
+		EventQueuedDispatcher dispatcher = new EventQueuedDispatcher();
+		for (int i = 1; i <= 7; i++) {
+			RequestEvent event = new RequestEvent(this, "ORDERS", "new", i);
+			event.setRequestListener(slow);
+			dispatcher.dispatchEvent(event);
+			// the first is taken off the queue, so the next five wrap round its five slots
+			assertTrue(started.await(10, TimeUnit.SECONDS));
+		}
+		release.countDown();
+		assertTrue(all.await(10, TimeUnit.SECONDS));
+		assertEquals(List.of(1, 2, 3, 4, 5, 6, 7), delivered);
+		dispatcher.destroy();
+	}
+
 	/** A destination that records its name and may consume what it gets. */
 	private static class Named extends AbstractDestination {
 		final String name;

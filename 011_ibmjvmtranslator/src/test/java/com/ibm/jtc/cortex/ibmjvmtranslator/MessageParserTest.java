@@ -88,6 +88,12 @@ public class MessageParserTest {
 		assertEquals(5, entries[1].getMinExecutionTime());
 		assertEquals(15, entries[1].getMaxExecutionTime());
 		assertEquals("m()", entries[1].getMethodSignature());
+
+		// all eight bytes of an id count, the high four too
+		byte[] wide = { 2, 0, 0, 0, 1, 0, 0, 0 };
+		parsed = (MethodMetricsImpl) parse(Messages.message("MTS ", new Messages().group("HDR0", header)
+				.group("MTD0", new Messages().chunk("THIS", wide).chunk("MTRC", metrics.array()))));
+		assertEquals((1L << 32) + 2, parsed.getMethodMetricsEntries()[0].getMethodID());
 	}
 
 	@Test

@@ -119,5 +119,14 @@ public class MethodMetricsAveragingTest {
 		window.put(sample(0, 10, 0, entry("a", 16, 1, 1, 1)));
 		assertEquals(1, window.getNumSamples());
 		assertEquals(16, byMethod(window.get()).get("a").getTotalCallCount());
+
+		// after shrinking below the next write position, the next sample replaces the oldest kept
+		window = new MethodMetricsWindow(4, null, "TRN1", "USER1");
+		window.put(sample(0, 10, 0, entry("a", 1, 1, 1, 1)));
+		window.put(sample(0, 10, 0, entry("a", 2, 1, 1, 1)));
+		window.put(sample(0, 10, 0, entry("a", 4, 1, 1, 1)));
+		window.setWindowSize(2);
+		window.put(sample(0, 10, 0, entry("a", 8, 1, 1, 1)));
+		assertEquals(12, byMethod(window.get()).get("a").getTotalCallCount());
 	}
 }
