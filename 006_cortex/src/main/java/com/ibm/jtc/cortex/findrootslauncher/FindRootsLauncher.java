@@ -77,12 +77,12 @@ public class FindRootsLauncher {
 
 		// The logger is created before any configuration is read, so config parsing can log. It is
 		// reconfigured later in openLogFile.
-		logger = new FindRootsLogger(2);
+		logger = new FindRootsLogger(FindRootsLogger.INFO);
 
 		// The program takes a remote host, a remote heap dump path and an optional config file, so
 		// 2 or 3 arguments.
 		if( args.length>3 || args.length<2 ) {
-			logger.log("Arguments: [Remote Host] [Remote Heapdump Path] [Optional Config File]", 2);
+			logger.log("Arguments: [Remote Host] [Remote Heapdump Path] [Optional Config File]", FindRootsLogger.INFO);
 			System.exit(1);
 		}
 
@@ -98,7 +98,7 @@ public class FindRootsLauncher {
 
 		// Prep
 		init(configFile);
-		logger.log("Arguments Provided: " + args[0] + ", " + args[1] + (args.length == 3 ? ", " + args[2] : ""), 2);
+		logger.log("Arguments Provided: " + args[0] + ", " + args[1] + (args.length == 3 ? ", " + args[2] : ""), FindRootsLogger.INFO);
 		// This must come after init, because the per-host values fall back to the FTP defaults set
 		// in loadProperties.
 		loadHostSpecificFtpProperties(configurationProperties, sourceHost);
@@ -120,26 +120,26 @@ public class FindRootsLauncher {
 	 */
 	public static void deleteAnalysis(String remotePath, String configFile) {
 
-		logger = new FindRootsLogger(2);
+		logger = new FindRootsLogger(FindRootsLogger.INFO);
 		
 		init(configFile);
 
-		logger.log("Deletion Requested For Analysis Corresponding To '" + remotePath +"'", 2);
+		logger.log("Deletion Requested For Analysis Corresponding To '" + remotePath +"'", FindRootsLogger.INFO);
 		String remoteFilename = new File(remotePath).getName();
 		// Only the file name of the remote path is used. For example, "/dumps/HEAPDUMP1.phd" maps
 		// to outputDir/HEAPDUMP1.phd.analysis.html.
 		File localHeapdump = new File(outputDir + File.separatorChar + remoteFilename);
 		File localAnalysis = getAnalysisFile(localHeapdump);
 
-		logger.log("Deleting '" + localAnalysis.getAbsolutePath() + "'", 2);
+		logger.log("Deleting '" + localAnalysis.getAbsolutePath() + "'", FindRootsLogger.INFO);
 		if( localAnalysis.delete() ) {
-			logger.log("Deleted '" + localAnalysis.getAbsolutePath() + "'", 2);
+			logger.log("Deleted '" + localAnalysis.getAbsolutePath() + "'", FindRootsLogger.INFO);
 		} else if( !localAnalysis.exists() ) {	
-			logger.log("Couldn't Delete '" + localAnalysis.getAbsolutePath() + "', File Doesn't Exist", 2);			
+			logger.log("Couldn't Delete '" + localAnalysis.getAbsolutePath() + "', File Doesn't Exist", FindRootsLogger.INFO);			
 		} else if( !localAnalysis.canWrite() ) {	
-			logger.log("Couldn't Delete '" + localAnalysis.getAbsolutePath() + "', Incorrect Permissions", 2);			
+			logger.log("Couldn't Delete '" + localAnalysis.getAbsolutePath() + "', Incorrect Permissions", FindRootsLogger.INFO);			
 		} else {
-			logger.log("Couldn't Delete '" + localAnalysis.getAbsolutePath() + "'", 2);			
+			logger.log("Couldn't Delete '" + localAnalysis.getAbsolutePath() + "'", FindRootsLogger.INFO);			
 		}
 
 	}
@@ -168,69 +168,69 @@ public class FindRootsLauncher {
 	 */
 	private static void parseConfigFile(String file, Properties properties) {
 
-		logger.log("Parsing Config File '" + file + "'", 2);
+		logger.log("Parsing Config File '" + file + "'", FindRootsLogger.INFO);
 		File configFile = new File(file);
 
 		if( !configFile.exists() ) {
-			logger.log("Configuration file '" + configFile.getAbsolutePath() + "' doesn't exist", 2);
+			logger.log("Configuration file '" + configFile.getAbsolutePath() + "' doesn't exist", FindRootsLogger.INFO);
 		} else if( !configFile.canRead() ) {
-			logger.log("Can't read configuration file '" + configFile.getAbsolutePath() + "'", 2);
+			logger.log("Can't read configuration file '" + configFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 		} else {
 			FileInputStream configStream = null;
 			try {
 				configStream = new FileInputStream(configFile);
 				properties.load( configStream );
 			} catch (Exception e) {
-				logger.log("Exception caught loading configuration file", 2);
-				logger.log(e.toString(), 2);
+				logger.log("Exception caught loading configuration file", FindRootsLogger.INFO);
+				logger.log(e.toString(), FindRootsLogger.INFO);
 			} finally {
 				if( configStream!=null ) {
 					try {
 						configStream.close();
 					} catch (IOException e) {
-						logger.log(e.toString(), 2);
+						logger.log(e.toString(), FindRootsLogger.INFO);
 					}
 				}
 			}
 		}
 
-		logger.log("Finished Parsing Config File '" + file + "'", 2);
+		logger.log("Finished Parsing Config File '" + file + "'", FindRootsLogger.INFO);
 
 	}
 
 	private static void loadLogProperties(Properties configurationProperties) {
 
-		logger.log("Started Loading Log Properties", 2);
+		logger.log("Started Loading Log Properties", FindRootsLogger.INFO);
 
 		logOutputDir = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.logoutputdir");
 		if( logOutputDir==null ) {
-			logger.log("Log Directory Not Provided, Using '" + DEFAULT_LOG_DIR + "'", 2);
+			logger.log("Log Directory Not Provided, Using '" + DEFAULT_LOG_DIR + "'", FindRootsLogger.INFO);
 			logOutputDir = DEFAULT_LOG_DIR;
 		}
 
 		String logLevelString = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.loglevel");
 		if( logLevelString==null ) {
-			logger.log("Log Level Not Provided, Using '" + DEFAULT_LOG_LEVEL + "'", 2);
+			logger.log("Log Level Not Provided, Using '" + DEFAULT_LOG_LEVEL + "'", FindRootsLogger.INFO);
 			logLevel = DEFAULT_LOG_LEVEL;
 		} else {
 			try {
 				logLevel = Integer.parseInt(logLevelString);
 			} catch (NumberFormatException e) {
-				logger.log("Couldn't Parse Log Level Provided (" + logLevelString + "), Assuming '" + DEFAULT_LOG_LEVEL + "'", 2);
+				logger.log("Couldn't Parse Log Level Provided (" + logLevelString + "), Assuming '" + DEFAULT_LOG_LEVEL + "'", FindRootsLogger.INFO);
 				logLevel = DEFAULT_LOG_LEVEL;
 			}
 		}
 
 		String maxLogFileSizeString = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.maxlogfilesize");
 		if( maxLogFileSizeString==null ) {
-			logger.log("Log File Size Not Provided, Using '" + DEFAULT_LOG_FILE_SIZE + "MB'", 2);
+			logger.log("Log File Size Not Provided, Using '" + DEFAULT_LOG_FILE_SIZE + "MB'", FindRootsLogger.INFO);
 			maxLogFileSize = DEFAULT_LOG_FILE_SIZE;
 		} else {
 			try {
 				maxLogFileSize = Integer.parseInt(maxLogFileSizeString);
-				logger.log("Log File Size '" + maxLogFileSize + "MB' Provided", 2);
+				logger.log("Log File Size '" + maxLogFileSize + "MB' Provided", FindRootsLogger.INFO);
 			} catch (NumberFormatException e) {
-				logger.log("Couldn't Parse Log File Size '" + maxLogFileSizeString + " Provided, Using '" + DEFAULT_LOG_FILE_SIZE + "MB'", 2);
+				logger.log("Couldn't Parse Log File Size '" + maxLogFileSizeString + " Provided, Using '" + DEFAULT_LOG_FILE_SIZE + "MB'", FindRootsLogger.INFO);
 				maxLogFileSize = DEFAULT_LOG_FILE_SIZE;
 			}
 		}
@@ -238,30 +238,30 @@ public class FindRootsLauncher {
 		// Converts megabytes to bytes, for example 5 * 1024 * 1024 = 5242880.
 		maxLogFileSize = maxLogFileSize * 1024 * 1024;
 
-		logger.log("Finished Loading Log Properties: OutputDir='" + logOutputDir + "', LogLevel=" + logLevel, 2);
+		logger.log("Finished Loading Log Properties: OutputDir='" + logOutputDir + "', LogLevel=" + logLevel, FindRootsLogger.INFO);
 
 	}
 
 	// Load properties from config file, replace missing ones with defaults
 	private static void loadProperties(Properties configurationProperties) {
 
-		logger.log("Loading Main Properties", 2);
+		logger.log("Loading Main Properties", FindRootsLogger.INFO);
 
 		outputDir = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.outputdir");
 		if( outputDir==null ) {
-			logger.log("Output Directory Not Provided, Using '" + DEFAULT_OUTPUT_DIR + "'", 2);
+			logger.log("Output Directory Not Provided, Using '" + DEFAULT_OUTPUT_DIR + "'", FindRootsLogger.INFO);
 			outputDir = DEFAULT_OUTPUT_DIR;
 		} else {
-			logger.log("Output Directory (" + outputDir + ") Provided", 2);
+			logger.log("Output Directory (" + outputDir + ") Provided", FindRootsLogger.INFO);
 		}
 
 		// Test the output directory exists by trying to create it
 		File outputDirFile = new File(outputDir);
 		if( !outputDirFile.exists() ) {
 			if( outputDirFile.mkdir() ) {
-				logger.log("Created Output Directory '" + outputDirFile.getAbsolutePath() + "'", 2);			
+				logger.log("Created Output Directory '" + outputDirFile.getAbsolutePath() + "'", FindRootsLogger.INFO);			
 			} else {
-				logger.log("Couldn't Create Output Directory '" + outputDirFile.getAbsolutePath() + "', Using Default '" + DEFAULT_OUTPUT_DIR + "'", 2);
+				logger.log("Couldn't Create Output Directory '" + outputDirFile.getAbsolutePath() + "', Using Default '" + DEFAULT_OUTPUT_DIR + "'", FindRootsLogger.INFO);
 				outputDir = DEFAULT_OUTPUT_DIR;
 			}
 		}
@@ -276,57 +276,57 @@ public class FindRootsLauncher {
 
 		try {
 			if( testFile.createNewFile()==false )  {
-				logger.log("Output Directory Not Writeable, Using Default '" + DEFAULT_OUTPUT_DIR + "'", 2);
+				logger.log("Output Directory Not Writeable, Using Default '" + DEFAULT_OUTPUT_DIR + "'", FindRootsLogger.INFO);
 				outputDir = DEFAULT_OUTPUT_DIR;
 			} else {
 				testFile.delete();
 			}
 		} catch (IOException e1) {
-			logger.log("Output Directory Not Writeable, Using Default '" + DEFAULT_OUTPUT_DIR + "'", 2);
+			logger.log("Output Directory Not Writeable, Using Default '" + DEFAULT_OUTPUT_DIR + "'", FindRootsLogger.INFO);
 			outputDir = DEFAULT_OUTPUT_DIR;
 		}
 
 		String sourcePortString = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.ftpport");
 		if( sourcePortString==null ) {
-			logger.log("FTP Port Not Provided, Using '" + DEFAULT_FTP_PORT + "'", 2);
+			logger.log("FTP Port Not Provided, Using '" + DEFAULT_FTP_PORT + "'", FindRootsLogger.INFO);
 			ftpSourcePort = DEFAULT_FTP_PORT;
 		} else {
 			try {
 				ftpSourcePort = Integer.parseInt(sourcePortString);
-				logger.log("FTP Port (" + ftpSourcePort + ") Provided", 2);
+				logger.log("FTP Port (" + ftpSourcePort + ") Provided", FindRootsLogger.INFO);
 			} catch (NumberFormatException e) {
-				logger.log("Couldn't Parse FTP Port Provided (" + sourcePortString + "), Using '" + DEFAULT_FTP_PORT + "'", 2);
+				logger.log("Couldn't Parse FTP Port Provided (" + sourcePortString + "), Using '" + DEFAULT_FTP_PORT + "'", FindRootsLogger.INFO);
 				ftpSourcePort = DEFAULT_FTP_PORT;
 			}
 		}
 
 		ftpUser = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.ftpuser");
 		if( ftpUser==null ) {
-			logger.log("FTP Username Not Provided, Using '" + DEFAULT_FTP_USER + "'", 2);
+			logger.log("FTP Username Not Provided, Using '" + DEFAULT_FTP_USER + "'", FindRootsLogger.INFO);
 			ftpUser = DEFAULT_FTP_USER;
 		} else {
-			logger.log("FTP Username '" + ftpUser + "' Provided", 2);
+			logger.log("FTP Username '" + ftpUser + "' Provided", FindRootsLogger.INFO);
 		}
 
 		ftpPassword = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.ftppassword");
 		if( ftpPassword==null ) {
-			logger.log("FTP Password Not Provided, Using '" + DEFAULT_FTP_PASSWORD + "'", 2);
+			logger.log("FTP Password Not Provided, Using '" + DEFAULT_FTP_PASSWORD + "'", FindRootsLogger.INFO);
 			ftpPassword = DEFAULT_FTP_PASSWORD;
 		} else {
-			logger.log("FTP Password Provided", 2);
+			logger.log("FTP Password Provided", FindRootsLogger.INFO);
 		}
 
 		double maxFileAge;
 		String maxFileAgeString = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.maxfileage");
 		if( maxFileAgeString==null ) {
-			logger.log("Maximum File Age Not Provided, Assuming '" + DEFAULT_MAX_FILE_AGE + "' seconds", 2);
+			logger.log("Maximum File Age Not Provided, Assuming '" + DEFAULT_MAX_FILE_AGE + "' seconds", FindRootsLogger.INFO);
 			maxFileAge = DEFAULT_MAX_FILE_AGE;
 		} else {
 			try {
 				maxFileAge = Double.parseDouble(maxFileAgeString);
-				logger.log("Maximum File Age '" + maxFileAge + "'", 2);
+				logger.log("Maximum File Age '" + maxFileAge + "'", FindRootsLogger.INFO);
 			} catch (NumberFormatException e) {
-				logger.log("Couldn't Parse Maximum File Age Provided (" + maxFileAgeString + "), Using " + DEFAULT_MAX_FILE_AGE, 2);
+				logger.log("Couldn't Parse Maximum File Age Provided (" + maxFileAgeString + "), Using " + DEFAULT_MAX_FILE_AGE, FindRootsLogger.INFO);
 				maxFileAge = DEFAULT_MAX_FILE_AGE;
 			}
 		}
@@ -334,24 +334,24 @@ public class FindRootsLauncher {
 		// A negative age gives a threshold of 0, which no file timestamp is below.
 		if( maxFileAge<0.0 ) {
 			minFileTimestamp = 0;
-			logger.log("Max File Age Negative, Not Deleting Files Due To Age", 2);
+			logger.log("Max File Age Negative, Not Deleting Files Due To Age", FindRootsLogger.INFO);
 		} else {
 			// Seconds since the epoch. The age is in hours, so the default of 168 gives now minus
 			// 168 * 60 * 60 = 604800 seconds, which is seven days.
 			minFileTimestamp = new Date().getTime()/1000 - (long) (maxFileAge * 60 * 60);
-			logger.log("Max File Age '" + maxFileAge + "' Provided, Will Delete Analyses Older Than '" + new Date(minFileTimestamp * 1000).toString() + "'", 2);
+			logger.log("Max File Age '" + maxFileAge + "' Provided, Will Delete Analyses Older Than '" + new Date(minFileTimestamp * 1000).toString() + "'", FindRootsLogger.INFO);
 		}
 
 		String maxOutputDirSizeString = configurationProperties.getProperty("com.ibm.jtc.cortex.findrootslauncher.maxdirsize");
 		if( maxOutputDirSizeString==null ) {
-			logger.log("Maximum Output Directory Size Not Provided, Assuming '" + DEFAULT_MAX_OUTPUT_DIR_SIZE + "MB'", 2);
+			logger.log("Maximum Output Directory Size Not Provided, Assuming '" + DEFAULT_MAX_OUTPUT_DIR_SIZE + "MB'", FindRootsLogger.INFO);
 			maxOutputDirSize = DEFAULT_MAX_OUTPUT_DIR_SIZE;
 		} else {
 			try {
 				maxOutputDirSize = Long.parseLong(maxOutputDirSizeString);
-				logger.log("Maximum Output Directory Size '" + maxOutputDirSize + "MB' Provided", 2);
+				logger.log("Maximum Output Directory Size '" + maxOutputDirSize + "MB' Provided", FindRootsLogger.INFO);
 			} catch (NumberFormatException e) {
-				logger.log("Couldn't Parse Max Output Dir Size Provided (" + maxOutputDirSizeString + "), Assuming '" + DEFAULT_MAX_OUTPUT_DIR_SIZE + "'", 2);
+				logger.log("Couldn't Parse Max Output Dir Size Provided (" + maxOutputDirSizeString + "), Assuming '" + DEFAULT_MAX_OUTPUT_DIR_SIZE + "'", FindRootsLogger.INFO);
 				maxOutputDirSize = DEFAULT_MAX_OUTPUT_DIR_SIZE;
 			}
 		}
@@ -359,7 +359,7 @@ public class FindRootsLauncher {
 		// Converts megabytes to bytes in a long, for example 500 * 1024 * 1024 = 524288000.
 		maxOutputDirSize = maxOutputDirSize * 1024 * 1024;
 
-		logger.log("Finished Loading Main Properties", 2);
+		logger.log("Finished Loading Main Properties", FindRootsLogger.INFO);
 
 	}
 
@@ -386,7 +386,7 @@ public class FindRootsLauncher {
 		// If no entry matched, the host uses the global FTP user, password and port.
 		if( tempHost==null ) {
 
-			logger.log("No Specific Configuration Provided For '"+host+"', Using Defaults", 2);
+			logger.log("No Specific Configuration Provided For '"+host+"', Using Defaults", FindRootsLogger.INFO);
 			hostFtpUser = ftpUser;
 			hostFtpPassword = ftpPassword;
 			hostFtpPort = ftpSourcePort;
@@ -395,30 +395,30 @@ public class FindRootsLauncher {
 
 			hostFtpUser = configurationProperties.getProperty(FTP_USER_PROPERTY_PREFIX+matchedHost);
 			if( hostFtpUser==null ) {
-				logger.log("No Specific Username Provided For '"+host+"', Using Default ("+ftpUser+")", 2);
+				logger.log("No Specific Username Provided For '"+host+"', Using Default ("+ftpUser+")", FindRootsLogger.INFO);
 				hostFtpUser = ftpUser;
 			} else {
-				logger.log("Specific Username ("+hostFtpUser+") Provided For '"+host+"'", 2);				
+				logger.log("Specific Username ("+hostFtpUser+") Provided For '"+host+"'", FindRootsLogger.INFO);				
 			}
 
 			hostFtpPassword = configurationProperties.getProperty(FTP_PASSWORD_PROPERTY_PREFIX+matchedHost);
 			if( hostFtpPassword==null ) {
-				logger.log("No Specific Password Provided For '"+host+"', Using Default", 2);
+				logger.log("No Specific Password Provided For '"+host+"', Using Default", FindRootsLogger.INFO);
 				hostFtpPassword = ftpPassword;
 			} else {
-				logger.log("Specific Password Provided For '"+host+"'", 2);
+				logger.log("Specific Password Provided For '"+host+"'", FindRootsLogger.INFO);
 			}
 
 			String hostFtpPortString = configurationProperties.getProperty(FTP_PORT_PROPERTY_PREFIX+matchedHost);
 			if( hostFtpPortString==null ) {
-				logger.log("No Specific Port Provided For '"+host+"', Using Default ("+ftpSourcePort+")", 2);				
+				logger.log("No Specific Port Provided For '"+host+"', Using Default ("+ftpSourcePort+")", FindRootsLogger.INFO);				
 				hostFtpPort = ftpSourcePort;
 			} else {
 				try {
 					hostFtpPort = Integer.parseInt(hostFtpPortString);
-					logger.log("Specific Port ("+hostFtpPort+") Provided For '"+host+"'", 2);					
+					logger.log("Specific Port ("+hostFtpPort+") Provided For '"+host+"'", FindRootsLogger.INFO);					
 				} catch( NumberFormatException e ) {
-					logger.log("Couldn't Parse Port Provided For '"+host+"', Using Default ("+ftpSourcePort+")", 2);					
+					logger.log("Couldn't Parse Port Provided For '"+host+"', Using Default ("+ftpSourcePort+")", FindRootsLogger.INFO);					
 					hostFtpPort = ftpSourcePort;
 				}
 			}
@@ -428,53 +428,53 @@ public class FindRootsLauncher {
 
 	private static void openLogFile(String directory, int level) {
 
-		logger.log("Opening Log File In '" + directory + "'", 2);
+		logger.log("Opening Log File In '" + directory + "'", FindRootsLogger.INFO);
 		logger.setLevel(level);
 
 		File logdir = new File(directory);
 		if( !logdir.exists() ) {
 			logger.setDir(DEFAULT_OUTPUT_DIR, maxLogFileSize);
-			logger.log("Log output directory '" + directory + "' does not exist. Defaulting to '" + DEFAULT_OUTPUT_DIR + "'.", 1);
+			logger.log("Log output directory '" + directory + "' does not exist. Defaulting to '" + DEFAULT_OUTPUT_DIR + "'.", FindRootsLogger.ERROR);
 		} else if( !logdir.canWrite() ) {
 			logger.setDir(DEFAULT_OUTPUT_DIR, maxLogFileSize);
-			logger.log("Cannot write to log output directory '" + directory + "'. Defaulting to '" + DEFAULT_OUTPUT_DIR + "'.", 1);
+			logger.log("Cannot write to log output directory '" + directory + "'. Defaulting to '" + DEFAULT_OUTPUT_DIR + "'.", FindRootsLogger.ERROR);
 		} else {
 			logger.setDir(directory, maxLogFileSize);
-			logger.log("Finished Opening Log File", 2);
+			logger.log("Finished Opening Log File", FindRootsLogger.INFO);
 		}
 
 	}
 
 	private static void checkClassPath() {
 
-		logger.log("Checking Class Path", 2);
+		logger.log("Checking Class Path", FindRootsLogger.INFO);
 		try {
 			Class.forName("com.ibm.jvm.ras.findroots.PrintDomTree");
-			logger.log("Found com.ibm.jvm.ras.findroots.PrintDomTree On Classpath", 2);			
+			logger.log("Found com.ibm.jvm.ras.findroots.PrintDomTree On Classpath", FindRootsLogger.INFO);			
 		} catch (ClassNotFoundException e1) {
-			logger.log("Can't find required classes, svcdump.jar doesn't appear to be on your classpath (" + System.getProperty("java.class.path") + ")", 1);
+			logger.log("Can't find required classes, svcdump.jar doesn't appear to be on your classpath (" + System.getProperty("java.class.path") + ")", FindRootsLogger.ERROR);
 			System.exit(1);
 		}
-		logger.log("Finished Checking Class Path", 2);
+		logger.log("Finished Checking Class Path", FindRootsLogger.INFO);
 
 	}
 
 	private static File transferFile(String sourceHost, int sourcePort, String user, String pass, String sourceFile, String destinationDir) {
 
-		logger.log("Starting File Transfer '" + user + "@" + sourceHost + "/" + sourceFile +"'", 2);
+		logger.log("Starting File Transfer '" + user + "@" + sourceHost + "/" + sourceFile +"'", FindRootsLogger.INFO);
 
 		// Check the destination exists and is a directory
 		File directoryCheck = new File(outputDir);
 		if( !directoryCheck.exists() ) {
-			logger.log("Destination Directory '" + directoryCheck.getAbsolutePath() + "' Doesn't Exist, Attempting To Create", 2);
+			logger.log("Destination Directory '" + directoryCheck.getAbsolutePath() + "' Doesn't Exist, Attempting To Create", FindRootsLogger.INFO);
 			if( directoryCheck.mkdir() ) {
-				logger.log("Created Directory '" + directoryCheck.getAbsolutePath() + "'", 2);
+				logger.log("Created Directory '" + directoryCheck.getAbsolutePath() + "'", FindRootsLogger.INFO);
 			} else {
-				logger.log("Couldn't Create Directory '" + directoryCheck.getAbsolutePath() + "', Exiting", 1);
+				logger.log("Couldn't Create Directory '" + directoryCheck.getAbsolutePath() + "', Exiting", FindRootsLogger.ERROR);
 				System.exit(1);
 			}
 		} else if( !directoryCheck.isDirectory() ) {
-			logger.log("Destination Directory '" + outputDir + "' Isn't A Directory, Exiting", 1);
+			logger.log("Destination Directory '" + outputDir + "' Isn't A Directory, Exiting", FindRootsLogger.ERROR);
 			System.exit(1);			
 		}
 
@@ -485,14 +485,14 @@ public class FindRootsLauncher {
 		// The analysis is cancelled if the heap dump is already present locally or has already
 		// been analysed.
 		if( destinationFile.exists() ) {
-			logger.log("Heapdump File Exists Locally, Cancelling Analysis", 2);
+			logger.log("Heapdump File Exists Locally, Cancelling Analysis", FindRootsLogger.INFO);
 			System.exit(1);
 		}
 
 		// Check the heapdump output doesn't exist locally
 		File analysisFile = getAnalysisFile(destinationFile);
 		if( analysisFile.exists() ) {
-			logger.log("Analysed File Already Exists, Cancelling Analysis", 2);
+			logger.log("Analysed File Already Exists, Cancelling Analysis", FindRootsLogger.INFO);
 			System.exit(1);			
 		}
 		
@@ -502,30 +502,30 @@ public class FindRootsLauncher {
 
 		// Double check file transferred okay
 		if( transferredFile==null ) {
-			logger.log("HeapdumpTransfer Returned Null, Exiting", 1);
+			logger.log("HeapdumpTransfer Returned Null, Exiting", FindRootsLogger.ERROR);
 			System.exit(1);
 		}
 
-		logger.log("File Transfer Finished", 2);
+		logger.log("File Transfer Finished", FindRootsLogger.INFO);
 		return transferredFile;
 
 	}
 
 	private static void analyseFile(File heapdumpFile) {
 
-		logger.log("Starting File Analysis '" + heapdumpFile + "'", 2);
+		logger.log("Starting File Analysis '" + heapdumpFile + "'", FindRootsLogger.INFO);
 
 		File outputFile = getAnalysisFile(heapdumpFile);
 
 		try {
 			if( outputFile.exists() ) {
-				logger.log("Output File '" + outputFile.getAbsolutePath() + "' Already Exists, HeapDump Already Analysed", 2);
+				logger.log("Output File '" + outputFile.getAbsolutePath() + "' Already Exists, HeapDump Already Analysed", FindRootsLogger.INFO);
 			} else {
 
 				String[] findRootsArgs = new String[1];
 				findRootsArgs[0] = heapdumpFile.getAbsolutePath();
 
-				logger.log("Requesting FindRoots Analysis For '" + heapdumpFile.getAbsolutePath() + "'", 2);
+				logger.log("Requesting FindRoots Analysis For '" + heapdumpFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 
 				// PrintDomTree writes its report to standard output and standard error. Both are
 				// pointed at the analysis file between the HTML prefix and suffix, then restored
@@ -536,7 +536,7 @@ public class FindRootsLauncher {
 				// Creates or truncates the analysis file. It throws FileNotFoundException if the
 				// file cannot be opened.
 				PrintStream outputStream = new PrintStream(new FileOutputStream(outputFile));
-				logger.log("Opened Output File '" + outputFile.getAbsolutePath() + "'", 2);
+				logger.log("Opened Output File '" + outputFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 
 				outputStream.println(ANALYSIS_HTML_PREFIX);
 
@@ -554,23 +554,23 @@ public class FindRootsLauncher {
 					outputStream.flush();
 					outputStream.close();
 				}
-				logger.log("Heapdump Analysis Written To '" + outputFile.getAbsolutePath() + "'", 2);
+				logger.log("Heapdump Analysis Written To '" + outputFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 
 			}
 		} catch (FileNotFoundException e) {
-			logger.log("Error opening '" + outputFile.getAbsolutePath() + "'", 1);
-			logger.log(e.toString(), 1);
+			logger.log("Error opening '" + outputFile.getAbsolutePath() + "'", FindRootsLogger.ERROR);
+			logger.log(e.toString(), FindRootsLogger.ERROR);
 		}
 
-		logger.log("Finished Analysing '" + heapdumpFile.getAbsolutePath() + "'", 2);
+		logger.log("Finished Analysing '" + heapdumpFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 
 	}
 
 	private static void cleanupHeapdumpDirectory() {
 
-		logger.log("Starting Cleanup Of Heapdump Directory '" + outputDir + "'", 2);
-		logger.log("Minimum Timestamp: " + minFileTimestamp, 2);
-		logger.log("Maximum Directory Size: " + maxOutputDirSize, 2);
+		logger.log("Starting Cleanup Of Heapdump Directory '" + outputDir + "'", FindRootsLogger.INFO);
+		logger.log("Minimum Timestamp: " + minFileTimestamp, FindRootsLogger.INFO);
+		logger.log("Maximum Directory Size: " + maxOutputDirSize, FindRootsLogger.INFO);
 
 		File dir = new File(outputDir);
 		FilenameFilter filter = new FilenameFilter() {
@@ -598,9 +598,9 @@ public class FindRootsLauncher {
 			// the age test never deletes anything.
 			if( tempFile.getName().endsWith(HEAPDUMP_FILE_EXTENSION) || tempFile.lastModified() / 1000 < minFileTimestamp ) {
 				if( tempFile.delete() ) {
-					logger.log("Deleted '" + tempFile.getAbsolutePath() + "'", 2);
+					logger.log("Deleted '" + tempFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 				} else {
-					logger.log("Couldn't Delete '" + tempFile.getAbsolutePath() + "'", 2);
+					logger.log("Couldn't Delete '" + tempFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 				}
 			} else {
 				sumFileSizes += tempFile.length();
@@ -636,14 +636,14 @@ public class FindRootsLauncher {
 					// is skipped and the next older one is tried. The loop ends when the total is
 					// under the limit or the list runs out.
 					sumFileSizes -= deletedFileSize;
-					logger.log("Deleted Heapdump Analysis '" + deleteFile.getAbsolutePath() + "'", 2);
+					logger.log("Deleted Heapdump Analysis '" + deleteFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 				} else {
-					logger.log("Couldn't Delete Heapdump Analysis '" + deleteFile.getAbsolutePath() + "'", 2);
+					logger.log("Couldn't Delete Heapdump Analysis '" + deleteFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 				}
 			}
 		}
 
-		logger.log("Finished Cleanup Of Heapdump Directory", 2);
+		logger.log("Finished Cleanup Of Heapdump Directory", FindRootsLogger.INFO);
 
 	}
 
