@@ -64,7 +64,7 @@ public class MethodMetricsImpl implements MethodMetrics {
 			if (parentID!=null) {
 				MethodMetricsEntryImpl parent = (MethodMetricsEntryImpl) intMmeTable.get(parentID);
 				if (parent!=null) {
-					((MethodMetricsEntryImpl)parent).addChild(mmei);
+					parent.addChild(mmei);
 				}
 			}
 		}
