@@ -43,8 +43,11 @@ public class CommandSchedulerTest {
 			for (String key : new String[] { "a", "b" }) {
 				String name = key + i;
 				scheduler.submitCommand(() -> {
-					ran.add(name);
-					threads.add(Thread.currentThread());
+					// one lock for both, so the two lists stay in step across runners
+					synchronized (ran) {
+						ran.add(name);
+						threads.add(Thread.currentThread());
+					}
 					done.countDown();
 				}, key);
 			}
