@@ -176,21 +176,11 @@ public class FindRootsLauncher {
 		} else if( !configFile.canRead() ) {
 			logger.log("Can't read configuration file '" + configFile.getAbsolutePath() + "'", FindRootsLogger.INFO);
 		} else {
-			FileInputStream configStream = null;
-			try {
-				configStream = new FileInputStream(configFile);
+			try (FileInputStream configStream = new FileInputStream(configFile)) {
 				properties.load( configStream );
 			} catch (Exception e) {
 				logger.log("Exception caught loading configuration file", FindRootsLogger.INFO);
 				logger.log(e.toString(), FindRootsLogger.INFO);
-			} finally {
-				if( configStream!=null ) {
-					try {
-						configStream.close();
-					} catch (IOException e) {
-						logger.log(e.toString(), FindRootsLogger.INFO);
-					}
-				}
 			}
 		}
 

@@ -4,7 +4,6 @@ import com.ibm.jtc.cortex.cliconsole.CmdLine;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -161,21 +160,11 @@ public class HeapdumpLauncher {
 				logger.log("Config File '" + configFile.getAbsolutePath() + "' Not Readable", HeapDumpLogger.ERROR);
 			}
 		} else {
-			FileInputStream configStream = null;
-			try {
-				configStream = new FileInputStream(configFile);
+			try (FileInputStream configStream = new FileInputStream(configFile)) {
 				configProperties.load(configStream);
 			} catch (Exception e) {
 				logger.log("Exception Caught While Loading Config File", HeapDumpLogger.ERROR);
 				logger.log(e.toString(), HeapDumpLogger.ERROR);
-			} finally {
-				if (configStream != null) {
-					try {
-						configStream.close();
-					} catch (IOException e) {
-						// ignore close failure
-					}
-				}
 			}
 		}
 	
