@@ -86,7 +86,7 @@ public class MqttConnectionManager {
 			if (sharedClients[i] == null)
 				continue;
 			int subsribedClientTopicCount = sharedClients[i].getSubscribedTopicCount();
-			if (leastSubscribedClientIndex < 0 || subsribedClientTopicCount < leastSubscribedClientTopicCount) {
+			if (subsribedClientTopicCount < leastSubscribedClientTopicCount) {
 				leastSubscribedClientTopicCount = subsribedClientTopicCount;
 				leastSubscribedClientIndex = i;
 			}
