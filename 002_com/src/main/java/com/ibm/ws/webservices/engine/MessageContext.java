@@ -1700,9 +1700,9 @@ public class MessageContext implements SOAPMessageContext, RPCContext, Cloneable
     synchronized public void resetProperties() {
         Map parent = bag.getParent();
         if (parent != null && parent instanceof LockableHashtable) {
-            bagCache.storeBag(bag);
             if (LHT_PROTECT.equals(bag.getKind())) {
                 if (log.isDebugEnabled()) log.debug("Pop property map " + JavaUtils.getObjectIdentity(bag));
+                bagCache.storeBag(bag);
                 bag = (LockableHashtable) parent;
             } else {
                 if (log.isDebugEnabled()) log.debug("Possible error..bag is a LockableHashTable but is the wrong kind " + 
