@@ -201,6 +201,8 @@ public abstract class AbstractApplicationMediator
                                          RequestResponseListener rrl)
     throws RequestException
   {
+    if (event != null)
+      event.setRequestResponseListener(rrl);
     fireRequestEvent(event);
   }
 

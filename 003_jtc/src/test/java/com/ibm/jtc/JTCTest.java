@@ -104,6 +104,23 @@ public class JTCTest {
 		dispatcher.destroy();
 	}
 
+	@Test
+	public void aRequestFiredWithAResponseListenerGetsItsAnswerThere() throws Exception {
+		List<Object> answers = new ArrayList<>();
+		RecordingMediator mediator = new RecordingMediator() {
+			public void requestResponse(RequestEvent event) {
+				answers.add(event.getData());
+			}
+		};
+		mediator.addRequestListener(new AbstractDestination() {
+			public void processRequestEvent(RequestEvent event) {
+				event.getRequestResponseListener().requestResponse(new RequestEvent(this, "LOGIN", "ok", "welcome"));
+			}
+		});
+		mediator.fireRequestEvent(new RequestEvent(this, "LOGIN", "done", "guest"), mediator);
+		assertEquals(List.of("welcome"), answers);
+	}
+
 	/** A destination that records its name and may consume what it gets. */
 	private static class Named extends AbstractDestination {
 		final String name;
