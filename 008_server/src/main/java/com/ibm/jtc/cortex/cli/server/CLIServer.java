@@ -90,6 +90,7 @@ public class CLIServer implements JVMCallback,GCStatsCallback,HeapdumpCallback,J
 	}
 
 	public void stop() {
+		shutdownDone = true;
 		deregisterAllCallbacks();
 		cortexAPITracker.close();
 		shutdownTracker.close();
