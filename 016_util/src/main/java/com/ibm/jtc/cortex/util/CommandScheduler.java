@@ -126,10 +126,11 @@ public class CommandScheduler {
   /**
    * Submits a command for running.
    * @param key Object to submit command for.
+   * @return false if the command was not queued, as when the runner's queue is full
    * @throws IllegalArgumentException key not found in map...
    * @ibm-api
    */
-  public void submitCommandNonBlocking(Command command, Object key) throws IllegalArgumentException {
+  public boolean submitCommandNonBlocking(Command command, Object key) throws IllegalArgumentException {
     Integer crnum;
     // The lock is held only for the lookup, so a blocking submit does not hold the scheduler lock
     // while the runner's queue is full.
@@ -146,9 +147,7 @@ public class CommandScheduler {
     CommandRunner cr = commandRunners[crnum.intValue()];
     if ( logger.shouldLog(4) )
        logger.log(4,className+".submitCommandNonBlocking("+command+", "+key+"):"+" submitting command to "+crnum.toString());
-    // The runner's boolean result is not passed on. When the queue is full, the command is not
-    // queued and the caller gets no indication.
-    cr.submitCommandNonBlocking(command);
+    return cr.submitCommandNonBlocking(command);
     
   }
   

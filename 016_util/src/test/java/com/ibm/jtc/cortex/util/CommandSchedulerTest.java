@@ -1,6 +1,7 @@
 package com.ibm.jtc.cortex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,26 @@ public class CommandSchedulerTest {
 			fail("descheduled a key twice");
 		} catch (IllegalArgumentException expected) {
 		}
+		scheduler.shutdown();
+
+		// a non-blocking submit to a full queue says that it was not queued
+		scheduler = new CommandScheduler(1, 4);
+		scheduler.scheduleKey("a");
+		CountDownLatch started = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		assertTrue(scheduler.submitCommandNonBlocking(() -> {
+			started.countDown();
+			try {
+				release.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		}, "a"));
+		assertTrue(started.await(10, TimeUnit.SECONDS));
+		for (int i = 0; i < 4; i++) {
+			assertTrue(scheduler.submitCommandNonBlocking(() -> { }, "a"));
+		}
+		assertFalse(scheduler.submitCommandNonBlocking(() -> { }, "a"));
+		release.countDown();
 		scheduler.shutdown();
 	}
 }
