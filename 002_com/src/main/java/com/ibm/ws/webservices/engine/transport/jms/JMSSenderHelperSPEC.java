@@ -501,7 +501,9 @@ public class JMSSenderHelperSPEC extends JMSSenderHelperBase {
         reqMessage.removeAllAttachments(); 
 
         strm.flush();
-        ((TextMessage) jmsMessage).setText(strm.toString());
+        // Decoded in the charset the message was written in; without one, the platform default.
+        String encoding = reqMessage.getCharacterEncoding();
+        ((TextMessage) jmsMessage).setText(encoding == null ? strm.toString() : strm.toString(encoding));
       }
       else {
         if (_tc.isDebugEnabled()) { Tr.debug(_tc, "Creating a JMS BytesMessage."); }
